@@ -1,0 +1,6 @@
+package com.fenvolio.android.word;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = false;
+
+}

@@ -1,0 +1,10 @@
+package com.fenvolio.android.word;
+
+/**
+ * Only aggregates AndroidModule and BootstrapModule and declares no bindings of its own.
+ */
+@dagger.Module(includes = {
+		AndroidModule.class, BootstrapModule.class })
+public class RootModule {
+
+}

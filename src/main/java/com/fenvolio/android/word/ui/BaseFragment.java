@@ -1,0 +1,9 @@
+package com.fenvolio.android.word.ui;
+
+import android.support.v4.app.Fragment;
+
+public abstract class BaseFragment extends Fragment {
+
+	public abstract void refresh();
+	
+}
