@@ -3,6 +3,7 @@ package com.fenvolio.android.word.ui;
 import android.content.Context;
 
 import com.fenvolio.android.word.util.Ln;
+import com.github.kevinsawicki.wishlist.AsyncLoader;
 
 /**
  * Loader that provides the option to return an exception when loadData throws one
