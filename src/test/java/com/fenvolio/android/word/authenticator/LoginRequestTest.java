@@ -72,15 +72,15 @@ public class LoginRequestTest {
 	@Test
 	public void registeredUserLogsInAndTheTokenIsStoredAndRemovedWithTheAccount() {
 		// "+/" and "=" padding in the Base64 text must reach the server as sent
-		Register registered = register("li.lei+7@school.example", "pw?>>1");
+		Register registered = register("li.lei+7@school.example", "pw?~~~");
 		assertEquals(1, registered.getResult());
 		assertNotNull(registered.getMsg());
 
-		Login login = login("li.lei+7@school.example", "pw?>>1");
+		Login login = login("li.lei+7@school.example", "pw?~~~");
 		assertEquals("1", login.getCode());
 		assertTrue(login.getData().getuId() > 0);
 		assertNotNull(login.getData().getToken());
-		assertEquals(login.getData().getToken(), login("li.lei+7@school.example", "pw?>>1").getData().getToken());
+		assertEquals(login.getData().getToken(), login("li.lei+7@school.example", "pw?~~~").getData().getToken());
 
 		// finishLogin keeps the token with the account; the service reads it from there
 		AccountManager accountManager = AccountManager.get(RuntimeEnvironment.getApplication());
