@@ -258,7 +258,7 @@ public class WordServer implements HttpHandler {
 		if (category == null) {
 			return book;
 		}
-		int sequence = book.getAsJsonArray("categoryWord").size();
+		int sequence = 0;
 		for (JsonElement u : category.getAsJsonArray("units")) {
 			JsonObject unit = u.getAsJsonObject();
 			JsonObject unitRow = new JsonObject();
