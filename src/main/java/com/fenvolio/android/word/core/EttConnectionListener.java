@@ -1,11 +1,11 @@
 package com.fenvolio.android.word.core;
 
 /**
- * Receives the result of an EttAsynConnection request: the parsed answer, or the failure.
+ * Receives the parsed answer of an EttAsynConnection request, or the failure.
  */
-public interface EttConnectionListener {
+public interface EttConnectionListener<T> {
 
-	void onSuccess(Object result);
+	void onSuccess(T result);
 
 	void onFailed(Exception e);
 }
