@@ -12,8 +12,8 @@ import java.io.InputStreamReader;
 
 /**
  * The app's one local SQLite database. Each new DBManager takes a reference on it and each close()
- * hands one back, so one thread's close does not close it under another. On first open the schema
- * and seed are created from the script res/raw/ettdb_config.sql.
+ * hands one back, so one thread's close does not close it under another; the last one closes it.
+ * On first open the schema and seed are created from the script res/raw/ettdb_config.sql.
  */
 public class DBManager {
 
@@ -47,6 +47,7 @@ public class DBManager {
 		}
 		if (refCount == 0 && helper != null) {
 			helper.close();
+			helper = null;
 		}
 	}
 

@@ -2606,6 +2606,7 @@ public class ETTWordManager {
 		PFDataFromat pdf = pf.getData();
 		
 		pdf.setScore( pdf.getScore() + score );
+		pf.setAesStr(null);
 		updateUserLocalInfo(pf,0);
 	}
 	/*
@@ -3588,7 +3589,7 @@ public class ETTWordManager {
 		
 		// When these Date fields differ, the task counts as overdue. On a matching day it is
 		// overdue only if it started before 3:00 and now is 3:00 or later.
-		if (nowDate.getDay() == startDate.getDay() && nowDate.getMonth() == startDate.getMonth() && nowDate.getYear() == startDate.getYear()) {
+		if (nowDate.getDate() == startDate.getDate() && nowDate.getMonth() == startDate.getMonth() && nowDate.getYear() == startDate.getYear()) {
 			
 			// 同一天内以凌晨3点为分界
 			if (startDate.getHours() < 3 && nowDate.getHours() >=3 ) {
