@@ -3,7 +3,7 @@ package com.fenvolio.android.word.database;
 import com.j256.ormlite.field.DatabaseField;
 
 /**
- * ORMLite row of a textbook category, kept beside EditionModel.
+ * ORMLite row of a textbook: its category id and name, beside EditionModel.
  */
 public class CategoryModel {
 
@@ -16,9 +16,6 @@ public class CategoryModel {
     @DatabaseField(index = true)
     int cId;
 
-    /**
-     * ORMLite needs this no-arg constructor to build rows read from a query.
-     */
     public CategoryModel() {
     }
 
