@@ -364,6 +364,7 @@ public class TaskFragment extends BaseFragment {
   	private void showFinish(TaskFormat tf){
   		w_num=tf.getWrong_Num();
   		difficulty=tf.getDifficulty();
+  		progress=tf.getPROGRESS();
   		handler.sendEmptyMessage(3);
   	}
   	private void showFinish() {

@@ -250,7 +250,7 @@ public class UnitWordFragment extends BaseFragment implements
 		it.putExtra("word", wordinfo);
 		
 		// The "star" string stored while building listData2 is parsed back to an int here.
-		it.putExtra("start", Integer.parseInt(listData2.get(position).get("star")));
+		it.putExtra("star", Integer.parseInt(listData2.get(position).get("star")));
 
 		startActivity(it);
 
