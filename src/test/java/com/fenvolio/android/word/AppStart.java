@@ -1,14 +1,10 @@
 package com.fenvolio.android.word;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +13,6 @@ import com.fenvolio.android.word.authenticator.BootstrapAuthenticatorActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-
-import wordserver.WordServer;
 
 /**
  * Starts the app here as a device would: the stand-in server behind the JVM's proxy settings,
@@ -41,17 +33,11 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		WordServer server = WordServer.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		StandIn.start();
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(RuntimeEnvironment.getApplication(), BootstrapAuthenticatorActivity.class);
 		Activity activity = Robolectric.buildActivity(BootstrapAuthenticatorActivity.class, intent).setup().get();
-		for (int i = 0; i < 60; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
+		StandIn.settle(6000);
 		View root = activity.getWindow().getDecorView();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
@@ -67,7 +53,6 @@ public class AppStart {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("screenshot: target/start.png");
-		server.stop();
 	}
 
 	private static void printTexts(View view) {
