@@ -12,21 +12,19 @@ import android.os.Bundle;
 
 import com.fenvolio.android.word.core.Login;
 import com.fenvolio.android.word.core.Register;
+import com.fenvolio.android.word.StandIn;
 import com.fenvolio.android.word.util.Base64;
 import com.fenvolio.android.word.util.Configs;
 import com.fenvolio.android.word.util.Strings;
 import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.Gson;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import wordserver.WordServer;
 
 /**
  * Register and login requests as RegisterActivity and BootstrapAuthenticatorActivity form them, and
@@ -35,20 +33,9 @@ import wordserver.WordServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginRequestTest {
 
-	private static WordServer server;
-
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = WordServer.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		StandIn.start();
 	}
 
 	private static String b64(String text) {

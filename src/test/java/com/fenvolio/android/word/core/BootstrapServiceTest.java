@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.fenvolio.android.word.StandIn;
 import com.fenvolio.android.word.ui.ch.form.AppVersionCheck;
 import com.fenvolio.android.word.ui.ch.form.CEfromat;
 import com.fenvolio.android.word.ui.ch.form.PFDataFromat;
@@ -15,7 +16,6 @@ import com.fenvolio.android.word.ui.ch.form.WordFormat;
 import com.fenvolio.android.word.util.Base64;
 import com.github.kevinsawicki.http.HttpRequest;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,28 +30,15 @@ import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import wordserver.WordServer;
-
 /**
  * Every BootstrapService call against the stand-in server, as the screens make them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BootstrapServiceTest {
 
-	private static WordServer server;
-
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = WordServer.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		StandIn.start();
 	}
 
 	private static BootstrapService service(String token) {
