@@ -83,13 +83,14 @@ public class BootstrapAuthenticatorActivityTest {
 	@Test
 	public void storedAccountLogsInByItselfAndGoesHome() throws Exception {
 		Login login = registered("start.job@school.example", "secret");
-		// what an earlier login left: the account with its token, and the user id
+		// what an earlier login left: the account with its token, the user id and the chosen textbook
 		Bundle userData = new Bundle();
 		userData.putString(AccountManager.KEY_AUTHTOKEN, login.getData().getToken());
 		AccountManager.get(RuntimeEnvironment.getApplication()).addAccountExplicitly(
 				new Account(b64("start.job@school.example"), Configs.BOOTSTRAP_ACCOUNT), b64("secret"), userData);
 		RuntimeEnvironment.getApplication().getSharedPreferences("user_select", 0).edit()
-				.putInt("user_select_user_value", login.getData().getuId()).commit();
+				.putInt("user_select_user_value", login.getData().getuId()).putInt("user_select_edition_value", 1)
+				.putInt("user_select_category_value", 2).commit();
 
 		BootstrapAuthenticatorActivity activity = launch();
 		Intent next = shadowOf(activity).getNextStartedActivity();
@@ -97,6 +98,7 @@ public class BootstrapAuthenticatorActivityTest {
 		assertTrue(activity.isFinishing());
 		// no jewels kept here yet: the start synced them from the server
 		assertTrue(new ETTWordManager(activity, 0).checkCurrentUserExistsOrNot(1));
+		assertEquals("七年级下册", ChContant.user_title);
 	}
 
 	@Test
