@@ -127,7 +127,7 @@ public class WordServer implements HttpHandler {
 				for (Map.Entry<String, JsonElement> field : data.getAsJsonObject("jewelRate").entrySet()) {
 					rate.add(field.getKey(), field.getValue());
 				}
-				rate.addProperty("flag", isAfter(rate.remove("updated").getAsString(), q.get("date")) ? 1 : 0);
+				rate.addProperty("flag", isAfter(rate.remove("updated").getAsString(), q.get("date")) ? 0 : 1);
 				send(exchange, "application/json", answer("1", "", rate));
 			} else if (path.equals("/Word/pronUrl.jsp")) {
 				send(exchange, "application/json", answer("1", "", "http://word.example" + PRON_PATH.substring(0, PRON_PATH.length() - 1)));
@@ -231,12 +231,12 @@ public class WordServer implements HttpHandler {
 		return assets;
 	}
 
-	/** The word books among the comma-separated ids that changed after date, merged. */
+	/** The word books among the comma-separated ids as they stand on date (the device's day), merged. */
 	private JsonObject wordUpdate(String date, String books) {
 		JsonObject merged = wordBook(null, null);
 		for (String id : books.isEmpty() ? new String[0] : books.split(",")) {
 			JsonObject category = category(Integer.parseInt(id));
-			if (category != null && isAfter(category.get("updated").getAsString(), date)) {
+			if (category != null && !isAfter(category.get("updated").getAsString(), date)) {
 				wordBook(category, merged);
 			}
 		}
@@ -285,13 +285,13 @@ public class WordServer implements HttpHandler {
 		return book;
 	}
 
-	/** Editions and categories when the catalogue changed after date, else empty lists. */
+	/** Editions and categories as they stand on date, else (dated later) empty lists. */
 	private JsonObject catalogUpdate(String date) {
-		boolean changed = isAfter(data.get("catalogUpdated").getAsString(), date);
+		boolean inEffect = !isAfter(data.get("catalogUpdated").getAsString(), date);
 		JsonObject catalog = new JsonObject();
 		JsonArray editions = new JsonArray();
 		JsonArray categories = new JsonArray();
-		if (changed) {
+		if (inEffect) {
 			editions = data.getAsJsonArray("editions");
 			for (JsonElement c : data.getAsJsonArray("categories")) {
 				JsonObject category = c.getAsJsonObject();

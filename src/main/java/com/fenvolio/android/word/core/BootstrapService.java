@@ -89,7 +89,7 @@ public class BootstrapService {
 	}
 
 	/**
-	 * The changes since date to the words of the given textbooks.
+	 * The words of the given textbooks as they stand on date, the device's day of the check.
 	 */
 	public WordFormat getWordUpdate(String date, ArrayList<Integer> bookIds) {
 		StringBuilder books = new StringBuilder();

@@ -741,11 +741,12 @@ public class CarouselActivity extends BootstrapFragmentActivity {
         // Set unconditionally each time this screen is created.
         ChContant.SayFromReview = true;
 
+        // Read on every creation: the background refresh below files the words under it.
+        this.word_version = getSP("user_select_category_value");
         // Only the first creation in a process runs the update and download chain. Later creations
         // show the pages straight away.
         if (ChContant.ISFIRST) {
             ChContant.ISFIRST = false;
-            this.word_version = getSP("user_select_category_value");
 
             // -1 means no category was chosen yet. navigateToChooseCategory finishes this
             // activity.

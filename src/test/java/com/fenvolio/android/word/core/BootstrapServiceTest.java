@@ -125,21 +125,21 @@ public class BootstrapServiceTest {
 	}
 
 	@Test
-	public void updatesCarryOnlyWhatChangedSinceTheDateSent() {
+	public void updatesCarryWhatStandsOnTheDeviceDaySent() {
 		ArrayList<Integer> books = new ArrayList<Integer>(Arrays.asList(1, 3));
-		assertEquals(16, service(null).getWordUpdate("2014-01-01", books).getData().getWord().size());
-		assertEquals(0, service(null).getWordUpdate("2030-01-01", books).getData().getWord().size());
+		assertEquals(16, service(null).getWordUpdate("2030-01-01", books).getData().getWord().size());
+		assertEquals(0, service(null).getWordUpdate("2014-01-01", books).getData().getWord().size());
 
-		CEfromat catalog = service(null).getCEWForUpdate("2014-01-01");
+		CEfromat catalog = service(null).getCEWForUpdate("2030-01-01");
 		assertEquals(2, catalog.getData().getEdition().size());
 		assertEquals("外研版", catalog.getData().getEdition().get(1).getName());
 		assertEquals(3, catalog.getData().getCategory().size());
 		assertEquals("cover3.png", catalog.getData().getCategory().get(2).getCover_pic());
 		assertEquals(2, catalog.getData().getCategory().get(2).getEdition_id());
-		assertEquals(0, service(null).getCEWForUpdate("2030-01-01").getData().getCategory().size());
+		assertEquals(0, service(null).getCEWForUpdate("2014-01-01").getData().getCategory().size());
 
-		assertEquals(1, service(null).getJewelRate("2014-01-01").getData().getFlag());
-		assertEquals(0, service(null).getJewelRate("2030-01-01").getData().getFlag());
+		assertEquals(1, service(null).getJewelRate("2030-01-01").getData().getFlag());
+		assertEquals(0, service(null).getJewelRate("2014-01-01").getData().getFlag());
 	}
 
 	@Test
