@@ -19,7 +19,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -117,6 +116,18 @@ public class CarouselActivityTest {
 		assertFalse(progress.isShowing());
 		assertTrue(((TextView) progress.findViewById(R.id.progress_text)).getText().toString().matches("\\d+%"));
 		assertEquals(1, home.pager.getCurrentItem());
+	}
+
+	@Test
+	public void aNewerVersionIsOfferedFirstAndLaterGoesOnToTheWordBook() throws Exception {
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+		Activity books = start(ChooseTextbookActivity.class, click(start(ChooseVersionActivity.class, visitor()), R.id.chooseVersion, 0));
+		start(CarouselActivity.class, click(books, R.id.chooseTextbook, 0));
+		waitFor(dialogSays("发现新版本，是否更新？"));
+		assertEquals("0", one("select count(*) from TBL_J_WORD_CATEGORY"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
+		waitFor(dialogSays("是否在非wifi网络下下载语音包？"));
+		assertEquals("8", one("select count(*) from TBL_J_WORD_CATEGORY"));
 	}
 
 	@Test
