@@ -1,5 +1,6 @@
 package wordserver;
 
+import com.fenvolio.android.word.ui.ch.md5.AESPlus;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -217,9 +218,29 @@ public class WordServer implements HttpHandler {
 		return answer("1", "同步成功", sync);
 	}
 
+	/**
+	 * The user's jewels and score, after taking in those of aes (the device's asset record as
+	 * AESPlus encrypts it) the way sync does.
+	 */
 	private JsonObject person(Map<String, String> q) {
 		User user = usersByToken.get(q.get("token"));
-		return user == null ? answer("0", "请先登录", null) : answer("1", "", assets(user));
+		if (user == null) {
+			return answer("0", "请先登录", null);
+		}
+		String aes = q.get("aes");
+		if (aes != null && !aes.isEmpty()) {
+			JsonObject device;
+			try {
+				device = new JsonParser().parse(AESPlus.decrypt(aes)).getAsJsonObject();
+			} catch (Exception e) {
+				throw new IllegalArgumentException("aes", e);
+			}
+			user.red = Math.max(user.red, device.get("red").getAsInt());
+			user.blue = Math.max(user.blue, device.get("blue").getAsInt());
+			user.diamond = Math.max(user.diamond, device.get("diamond").getAsInt());
+			user.score = Math.max(user.score, device.get("score").getAsInt());
+		}
+		return answer("1", "", assets(user));
 	}
 
 	private JsonObject assets(User user) {

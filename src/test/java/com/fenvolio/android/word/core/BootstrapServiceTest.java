@@ -98,15 +98,15 @@ public class BootstrapServiceTest {
 		assertFalse(first.getData().getDb_seq().equals(second.getData().getDb_seq()));
 		assertEquals(token, second.getData().getToken());
 
-		PersonFormat person = service.getPersonMessage("cipher");
+		PersonFormat person = service.getPersonMessage(null);
 		assertEquals("1", person.getCode());
 		assertEquals(2, person.getData().getBlue());
-		assertEquals(0, service(loginNewUser("other@school.example")).getPersonMessage("cipher").getData().getScore());
+		assertEquals(0, service(loginNewUser("other@school.example")).getPersonMessage(null).getData().getScore());
 
 		SyncFormat refused = service(null).syncJewel(new PFDataFromat(0, 0, 0, 0), "no-such-token");
 		assertNull(refused.getData());
 		assertTrue(refused.getMsg().length() > 0);
-		assertEquals("0", service("no-such-token").getPersonMessage("cipher").getCode());
+		assertEquals("0", service("no-such-token").getPersonMessage(null).getCode());
 		assertFalse(service(null).isLogin());
 	}
 
