@@ -143,11 +143,15 @@ public class MenuScreensTest {
 
 		// no answer from the server
 		System.setProperty("http.proxyPort", "1");
-		Activity offline = Robolectric.buildActivity(UserPageActivity.class, new Intent(home, UserPageActivity.class))
-				.setup().get();
-		StandIn.settle(1000);
-		assertEquals("获取失败", text(offline, R.id.user_name));
-		assertEquals("", text(offline, R.id.user_score));
+		try {
+			Activity offline = Robolectric.buildActivity(UserPageActivity.class, new Intent(home, UserPageActivity.class))
+					.setup().get();
+			StandIn.settle(1000);
+			assertEquals("获取失败", text(offline, R.id.user_name));
+			assertEquals("", text(offline, R.id.user_score));
+		} finally {
+			StandIn.start();
+		}
 	}
 
 	@Test
