@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,7 +20,6 @@ import com.fenvolio.android.word.ui.worddeal.dao.ETTWordManager;
 import com.fenvolio.android.word.util.Base64;
 import com.github.kevinsawicki.http.HttpRequest;
 
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The screens of the home screen's side menu: profile, settings, about, lucky and score, each
@@ -71,11 +66,6 @@ public class MenuScreensTest {
 			ViewGroup buttons = (ViewGroup) login.findViewById(R.id.b_login).getParent();
 			buttons.getChildAt(buttons.getChildCount() - 1).performClick();
 		} else {
-			// Robolectric's showDialog asks onCreateDialog(int), the app answers onCreateDialog(int,
-			// Bundle) as Android asks it: hand the shadow that dialog.
-			Map<Integer, Dialog> dialogs = ReflectionHelpers.getField(shadowOf(login), "dialogForId");
-			dialogs.put(0, (Dialog) ReflectionHelpers.callInstanceMethod(Activity.class, login, "onCreateDialog",
-					ClassParameter.from(int.class, 0), ClassParameter.from(Bundle.class, null)));
 			((TextView) login.findViewById(R.id.et_email)).setText(name);
 			((TextView) login.findViewById(R.id.et_password)).setText("secret");
 			login.findViewById(R.id.b_login).performClick();
