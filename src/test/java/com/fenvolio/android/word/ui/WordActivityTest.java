@@ -1,0 +1,197 @@
+package com.fenvolio.android.word.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvolio.android.word.R;
+import com.fenvolio.android.word.StandIn;
+import com.fenvolio.android.word.ui.ch.contant.ChContant;
+import com.fenvolio.android.word.ui.ch.sound.PlaySound;
+import com.fenvolio.android.word.ui.ch.sql.DBManager;
+import com.fenvolio.android.word.ui.worddeal.ETTWordInfo;
+import com.fenvolio.android.word.ui.worddeal.dao.ETTWordManager;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The study screen as the home screen opens it: a signed-in user (as login and the textbook choice
+ * leave the preferences) starts the home screen, whose first start downloads book 1 and its voice
+ * packs from the stand-in server; a unit of the grid or the task button opens WordActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WordActivityTest {
+
+	private static int user = 800;
+	private Context context;
+	private CarouselActivity home;
+	private File packs;
+
+	@Before
+	public void openHome() throws Exception {
+		StandIn.start();
+		context = RuntimeEnvironment.getApplication();
+		context.getSharedPreferences("user_select", 0).edit().putInt("user_select_user_value", ++user)
+				.putString("user_select_user_dbseq", "seq" + user).putInt("user_select_edition_value", 1)
+				.putInt("user_select_category_value", 1).putInt("user_select_category_grade", 7).commit();
+		// the asset row a first sync leaves: all counts zero
+		new ETTWordManager(context, 0).initLocalAsset(0);
+		ChContant.ISFIRST = true;
+		ChContant.IsCheckUp = false;
+		ChContant.PronUrl = "";
+		home = Robolectric.buildActivity(CarouselActivity.class, new Intent(context, CarouselActivity.class)).setup().get();
+		StandIn.settle(5000);
+		// not on wifi: the usage pack is asked for
+		click(R.id.dialog_positive);
+		StandIn.settle(3000);
+		packs = new File(Environment.getExternalStorageDirectory().getPath() + ChContant.FILE_PATH);
+		playable();
+	}
+
+	/** Robolectric's player plays only the files it is told of. */
+	private void playable() {
+		for (File dir : packs.listFiles()) {
+			if (dir.isDirectory()) {
+				for (File file : dir.listFiles()) {
+					ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(500, 0));
+				}
+			}
+		}
+	}
+
+	private WordActivity open(Intent intent) throws Exception {
+		WordActivity activity = Robolectric.buildActivity(WordActivity.class, intent).setup().get();
+		StandIn.settle(500);
+		return activity;
+	}
+
+	private WordActivity openUnit() throws Exception {
+		GridView grid = (GridView) home.findViewById(R.id.gd);
+		grid.performItemClick(null, 0, 0);
+		return open(shadowOf(home).getNextStartedActivity());
+	}
+
+	private static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString() : null;
+	}
+
+	private static void click(int button) {
+		ShadowDialog.getLatestDialog().findViewById(button).performClick();
+	}
+
+	/** Answers the shown word right or wrong in its own kind of question. */
+	private static void answer(WordActivity activity, boolean right) throws Exception {
+		ETTWordInfo word = activity.word;
+		if (word.getRemMold() == 3) {
+			((EditText) activity.findViewById(R.id.spell_ed)).setText(right ? word.getSpell() : "x");
+			activity.findViewById(R.id.s_s).performClick();
+		} else {
+			int choice = word.getCorrectLocaltion();
+			((ListView) activity.findViewById(R.id.answer_list)).performItemClick(null, right ? choice : (choice + 1) % 4, 0);
+		}
+		StandIn.settle(300);
+	}
+
+	private static void next(WordActivity activity) throws Exception {
+		activity.findViewById(R.id.an_b).performClick();
+		StandIn.settle(300);
+	}
+
+	private String query(String sql, Object... args) {
+		String[] values = new String[args.length];
+		for (int i = 0; i < args.length; i++) {
+			values[i] = String.valueOf(args[i]);
+		}
+		DBManager manager = new DBManager(context);
+		Cursor cursor = DBManager.getDatabase("test").rawQuery(sql, values);
+		String result = cursor.moveToNext() ? cursor.getString(0) : null;
+		cursor.close();
+		manager.close();
+		return result;
+	}
+
+	private boolean shown(WordActivity activity, int id) {
+		return activity.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	@Test
+	public void studyAUnitFromTheHomeGrid() throws Exception {
+		WordActivity study = openUnit();
+		assertEquals(101, study.getIntent().getIntExtra("unit_id", 0));
+		assertEquals("单元背诵", ((TextView) study.findViewById(R.id.ch_title)).getText().toString());
+		ListView list = (ListView) study.findViewById(R.id.answer_list);
+
+		// a new word: its meaning among four
+		ETTWordInfo first = study.word;
+		assertEquals(1, first.getRemMold());
+		assertEquals(4, list.getAdapter().getCount());
+		assertEquals(first.getExplain(), list.getAdapter().getItem(first.getCorrectLocaltion()));
+		answer(study, true);
+		assertTrue(shown(study, R.id.img_answer) && shown(study, R.id.relative5));
+		assertEquals("1", query("select score from WORD_USER_STATE where user_id = ? and word_id = ?", user, first.getWordId()));
+		// the answer details: meaning and example
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("\t单词详解", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.title)).getText().toString());
+
+		// don't know: wrong; skip: known and left
+		next(study);
+		ETTWordInfo second = study.word;
+		study.findViewById(R.id.n_b).performClick();
+		assertEquals("1/2", query("select TOLSUCCOUNT || '/' || TOLCOUNT from TBL_CORRECT_TOTAL where UID = ?", user));
+		next(study);
+		ETTWordInfo third = study.word;
+		study.findViewById(R.id.s_b).performClick();
+		StandIn.settle(300);
+		assertEquals("-1", query("select score from WORD_USER_STATE where user_id = ? and word_id = ?", user, third.getWordId()));
+		assertTrue(second.getWordId() != third.getWordId() && third.getWordId() != study.word.getWordId());
+
+		// right answers until a listening and a spelling question have come, then the review prompt
+		boolean listened = false;
+		boolean spelt = false;
+		for (int i = 0; i < 20 && dialogText() == null; i++) {
+			ETTWordInfo word = study.word;
+			if (word.getRemMold() == 2) {
+				String voice = new File(packs, "word_1_m/" + word.getWordId() + ".dat").getPath();
+				assertEquals(DataSource.toDataSource(voice), shadowOf(PlaySound.mediaPlayer).getDataSource());
+				listened = true;
+			}
+			spelt |= word.getRemMold() == 3;
+			answer(study, true);
+			next(study);
+		}
+		assertTrue(listened && spelt);
+		assertEquals("恭喜你！今天的学习任务已经全部完成！是否继续复习？", dialogText());
+		click(R.id.dialog_negative);
+		StandIn.settle(300);
+		assertEquals(1, study.word.getFromReview());
+
+		// tapping the sound plays the word again
+		PlaySound.stop();
+		study.findViewById(R.id.word_sound).performClick();
+		assertTrue(PlaySound.mediaPlayer.isPlaying());
+	}
+}
