@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -53,6 +55,12 @@ public class WordActivityTest {
 	@Before
 	public void openHome() throws Exception {
 		StandIn.start();
+		// one card for the JVM, as on a device (the download keeps its folder in a static field),
+		// emptied for each test
+		File card = new File("target/sdcard").getAbsoluteFile();
+		ShadowEnvironment.setExternalStorageDirectory(card.toPath());
+		delete(card);
+		card.mkdirs();
 		context = RuntimeEnvironment.getApplication();
 		context.getSharedPreferences("user_select", 0).edit().putInt("user_select_user_value", ++user)
 				.putString("user_select_user_dbseq", "seq" + user).putInt("user_select_edition_value", 1)
@@ -69,6 +77,14 @@ public class WordActivityTest {
 		StandIn.settle(3000);
 		packs = new File(Environment.getExternalStorageDirectory().getPath() + ChContant.FILE_PATH);
 		playable();
+	}
+
+	private static void delete(File file) {
+		File[] files = file.listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			delete(files[i]);
+		}
+		file.delete();
 	}
 
 	/** Robolectric's player plays only the files it is told of. */
@@ -134,12 +150,18 @@ public class WordActivityTest {
 		return result;
 	}
 
+	private DataSource voice(ETTWordInfo word) {
+		return DataSource.toDataSource(new File(packs, "word_1_m/" + word.getWordId() + ".dat").getPath());
+	}
+
 	private boolean shown(WordActivity activity, int id) {
 		return activity.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
 	@Test
 	public void studyAUnitFromTheHomeGrid() throws Exception {
+		// the settings' "word sound" on: a word is spoken once answered
+		context.getSharedPreferences("user_select", 0).edit().putInt("user_set_sound_word", 1).commit();
 		WordActivity study = openUnit();
 		assertEquals(101, study.getIntent().getIntExtra("unit_id", 0));
 		assertEquals("单元背诵", ((TextView) study.findViewById(R.id.ch_title)).getText().toString());
@@ -152,6 +174,7 @@ public class WordActivityTest {
 		assertEquals(first.getExplain(), list.getAdapter().getItem(first.getCorrectLocaltion()));
 		answer(study, true);
 		assertTrue(shown(study, R.id.img_answer) && shown(study, R.id.relative5));
+		assertEquals(voice(first), shadowOf(PlaySound.mediaPlayer).getDataSource());
 		assertEquals("1", query("select score from WORD_USER_STATE where user_id = ? and word_id = ?", user, first.getWordId()));
 		// the answer details: meaning and example
 		assertEquals(2, list.getAdapter().getCount());
@@ -175,8 +198,7 @@ public class WordActivityTest {
 		for (int i = 0; i < 20 && dialogText() == null; i++) {
 			ETTWordInfo word = study.word;
 			if (word.getRemMold() == 2) {
-				String voice = new File(packs, "word_1_m/" + word.getWordId() + ".dat").getPath();
-				assertEquals(DataSource.toDataSource(voice), shadowOf(PlaySound.mediaPlayer).getDataSource());
+				assertEquals(voice(word), shadowOf(PlaySound.mediaPlayer).getDataSource());
 				listened = true;
 			}
 			spelt |= word.getRemMold() == 3;
@@ -193,5 +215,89 @@ public class WordActivityTest {
 		PlaySound.stop();
 		study.findViewById(R.id.word_sound).performClick();
 		assertTrue(PlaySound.mediaPlayer.isPlaying());
+	}
+
+	@Test
+	public void aTaskOfThirtyWordsIsScoredAndKept() throws Exception {
+		home.findViewById(R.id.task_start).performClick();
+		Intent sent = shadowOf(home).getNextStartedActivity();
+		WordActivity task = open(sent);
+		assertEquals("做任务", ((TextView) task.findViewById(R.id.ch_title)).getText().toString());
+		for (int i = 0; i < 30; i++) {
+			// the review prompt may come once
+			if (dialogText() != null) {
+				click(R.id.dialog_negative);
+				StandIn.settle(300);
+			}
+			answer(task, i >= 4);
+			if (i < 29) {
+				next(task);
+			}
+		}
+		String start = sent.getStringExtra("StartTime");
+		assertEquals("30 4", query("select PROGRESS || ' ' || Wrong_Num from Task where START_TIME = ?", start));
+		assertNotNull(query("select END_TIME from Task where START_TIME = ?", start));
+		// 100 - 4 x 4 = 84 passes the easy task: its score and one sapphire are kept
+		ETTWordManager manager = new ETTWordManager(context, 0);
+		assertEquals(84, manager.getUserLocalAssetInfo().getData().getScore());
+		assertTrue(manager.getUserLocalAssetInfo().getData().getBlue() >= 1);
+		assertTrue(manager.checkLocalAsset());
+		next(task);
+		assertEquals(2, shadowOf(task).getNextStartedActivity().getIntExtra("page", 0));
+	}
+
+	@Test
+	public void aMissingVoicePackIsOfferedAndDownloaded() throws Exception {
+		WordActivity study = openUnit();
+		answer(study, true);
+		File voice = new File(packs, "word_1_m/" + study.word.getWordId() + ".dat");
+		for (File file : voice.getParentFile().listFiles()) {
+			file.delete();
+		}
+		study.findViewById(R.id.word_sound).performClick();
+		StandIn.settle(300);
+		assertEquals("未找到语音文件，是否下载？", dialogText());
+		click(R.id.dialog_positive);
+		StandIn.settle(5000);
+		assertEquals("下载完成", dialogText());
+		assertTrue(voice.exists());
+	}
+
+	@Test
+	public void theCountdownRunningOutIsWrongAndSpellingIsCheckedLoosely() throws Exception {
+		// the fastest speech setting gives 1 s a frame to a meaning question
+		context.getSharedPreferences("user_select", 0).edit().putInt("user_set_sound_speech", 2).commit();
+		WordActivity study = openUnit();
+		Thread.sleep(9000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(shown(study, R.id.img_answer));
+		Thread.sleep(3000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shown(study, R.id.img_answer) && shown(study, R.id.relative5));
+		assertEquals("0/1", query("select TOLSUCCOUNT || '/' || TOLCOUNT from TBL_CORRECT_TOTAL where UID = ?", user));
+
+		ETTWordInfo word = new ETTWordInfo();
+		word.setSpell("T-shirt");
+		word.setOtherSpell("tee shirt|T shirt");
+		assertTrue(study.EqualAnswer("  T-shirt. ", word));
+		assertTrue(study.EqualAnswer("tee   shirt", word));
+		assertFalse(study.EqualAnswer("t-shirt", word));
+		assertFalse(study.EqualAnswer("T-shirts", word));
+		word.setSpell("ice-cream...");
+		word.setOtherSpell(null);
+		assertTrue(study.EqualAnswer("ice-cream...", word));
+	}
+
+	@Test
+	public void skippingEveryWordEndsTheUnit() throws Exception {
+		WordActivity study = openUnit();
+		for (int i = 0; i < 4; i++) {
+			study.findViewById(R.id.s_b).performClick();
+			StandIn.settle(300);
+		}
+		assertEquals("恭喜你！本单元学习任务已经全部完成！你可以重复记忆本单元所有单词，但不计分哟！当然，你也可以打开其它单元进行背诵！", dialogText());
+		click(R.id.dialog_positive);
+		assertEquals(0, shadowOf(study).getNextStartedActivity().getIntExtra("page", 1));
+		assertTrue(study.isFinishing());
 	}
 }
