@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.os.Looper;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.robolectric.shadows.ShadowEnvironment;
@@ -16,6 +17,9 @@ import wordserver.WordServer;
  * settings, mounted external storage, and time for the app's threads and main looper.
  */
 public final class StandIn {
+
+	/** One storage card for the JVM, as on a device: DownManager keeps its folder in a static field. */
+	private static final File CARD = new File("target/sdcard").getAbsoluteFile();
 
 	private static WordServer server;
 
@@ -29,8 +33,23 @@ public final class StandIn {
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		ShadowEnvironment.setExternalStorageDirectory(CARD.toPath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		return server;
+	}
+
+	/** Empties the storage card, as on a new device. */
+	public static void emptyCard() {
+		delete(CARD);
+		CARD.mkdirs();
+	}
+
+	private static void delete(File file) {
+		File[] files = file.listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			delete(files[i]);
+		}
+		file.delete();
 	}
 
 	/** Lets background threads run while the main looper's clock moves on, for about millis. */

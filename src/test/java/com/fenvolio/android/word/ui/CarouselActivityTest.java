@@ -28,11 +28,9 @@ import com.fenvolio.android.word.StandIn;
 import com.fenvolio.android.word.authenticator.BootstrapAuthenticatorActivity;
 import com.fenvolio.android.word.ui.ch.contant.ChContant;
 import com.fenvolio.android.word.ui.ch.sql.DBManager;
-import com.fenvolio.android.word.ui.ch.updata.DownManager;
 import com.fenvolio.android.word.util.Configs;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.security.Permission;
 import java.util.concurrent.Callable;
@@ -44,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -58,13 +55,8 @@ public class CarouselActivityTest {
 
 	@Before
 	public void newDevice() throws Exception {
-		// DownManager keeps the pack folder of the storage it first saw in this JVM: the app's
-		// storage is put there, emptied
-		Field folder = DownManager.class.getDeclaredField("savePath");
-		folder.setAccessible(true);
-		File packs = new File((String) folder.get(null));
-		ShadowEnvironment.setExternalStorageDirectory(packs.getParentFile().toPath());
-		delete(packs);
+		StandIn.start();
+		StandIn.emptyCard();
 		freshProcess();
 	}
 
@@ -357,13 +349,6 @@ public class CarouselActivityTest {
 		new DBManager(app);
 		DBManager.getDatabase("test").execSQL(sql);
 		DBManager.close();
-	}
-
-	private static void delete(File file) {
-		for (File inner : file.isDirectory() ? file.listFiles() : new File[0]) {
-			delete(inner);
-		}
-		file.delete();
 	}
 
 	private static View find(View view, String text) {

@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -55,12 +54,7 @@ public class WordActivityTest {
 	@Before
 	public void openHome() throws Exception {
 		StandIn.start();
-		// one card for the JVM, as on a device (the download keeps its folder in a static field),
-		// emptied for each test
-		File card = new File("target/sdcard").getAbsoluteFile();
-		ShadowEnvironment.setExternalStorageDirectory(card.toPath());
-		delete(card);
-		card.mkdirs();
+		StandIn.emptyCard();
 		context = RuntimeEnvironment.getApplication();
 		context.getSharedPreferences("user_select", 0).edit().putInt("user_select_user_value", ++user)
 				.putString("user_select_user_dbseq", "seq" + user).putInt("user_select_edition_value", 1)
@@ -77,14 +71,6 @@ public class WordActivityTest {
 		StandIn.settle(3000);
 		packs = new File(Environment.getExternalStorageDirectory().getPath() + ChContant.FILE_PATH);
 		playable();
-	}
-
-	private static void delete(File file) {
-		File[] files = file.listFiles();
-		for (int i = 0; files != null && i < files.length; i++) {
-			delete(files[i]);
-		}
-		file.delete();
 	}
 
 	/** Robolectric's player plays only the files it is told of. */
