@@ -107,6 +107,22 @@ public class ETTWordManagerTest {
 	}
 
 	@Test
+	public void aWordRightAtItsLastStageEarnsFortyPointsButNotFromReview() {
+		manager.initLocalAsset(0);
+		ETTWordInfo word = new ETTWordInfo();
+		word.setScore(7);
+		assertEquals(1, manager.whetherGiveScore(word));
+		word.setFromReview(1);
+		assertEquals(0, manager.whetherGiveScore(word));
+		ETTWordInfo spelled = new ETTWordInfo();
+		spelled.setRemMold(2);
+		spelled.setFirstSpell(1);
+		spelled.setScore(6);
+		assertEquals(1, manager.whetherGiveScore(spelled));
+		assertEquals(80, manager.getUserLocalAssetInfo().getData().getScore());
+	}
+
+	@Test
 	public void jewelOddsFollowTheDailyCountBands() {
 		manager.initLocalAsset(0);
 		ETTJewelProbability odds = manager.getJewelProb();
