@@ -1,5 +1,7 @@
 package com.fenvolio.android.word.ui.ch.md5;
 
+import com.fenvolio.android.word.util.Base64;
+
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -11,12 +13,7 @@ public class MD5 {
 
 	public static String getMD5(String str) {
 		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8"));
-			StringBuilder hex = new StringBuilder();
-			for (byte b : digest) {
-				hex.append(String.format("%02x", b & 0xff));
-			}
-			return hex.toString();
+			return Base64.enCodeHexString(MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8")));
 		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);
 		} catch (UnsupportedEncodingException e) {
