@@ -205,10 +205,8 @@ public class WordServer implements HttpHandler {
 		if (user == null) {
 			return answer("0", "登录已失效，请重新登录", null);
 		}
-		user.red = Math.max(user.red, Integer.parseInt(q.get("red")));
-		user.blue = Math.max(user.blue, Integer.parseInt(q.get("blue")));
-		user.diamond = Math.max(user.diamond, Integer.parseInt(q.get("diamond")));
-		user.score = Math.max(user.score, Integer.parseInt(q.get("score")));
+		keepLarger(user, Integer.parseInt(q.get("red")), Integer.parseInt(q.get("blue")),
+				Integer.parseInt(q.get("diamond")), Integer.parseInt(q.get("score")));
 		user.dbSeq++;
 		JsonObject sync = new JsonObject();
 		sync.addProperty("db_seq", String.valueOf(user.dbSeq));
@@ -235,12 +233,18 @@ public class WordServer implements HttpHandler {
 			} catch (Exception e) {
 				throw new IllegalArgumentException("aes", e);
 			}
-			user.red = Math.max(user.red, device.get("red").getAsInt());
-			user.blue = Math.max(user.blue, device.get("blue").getAsInt());
-			user.diamond = Math.max(user.diamond, device.get("diamond").getAsInt());
-			user.score = Math.max(user.score, device.get("score").getAsInt());
+			keepLarger(user, device.get("red").getAsInt(), device.get("blue").getAsInt(),
+					device.get("diamond").getAsInt(), device.get("score").getAsInt());
 		}
 		return answer("1", "", assets(user));
+	}
+
+	/** The user keeps the larger of each figure, so nothing a device sends counts twice. */
+	private static void keepLarger(User user, int red, int blue, int diamond, int score) {
+		user.red = Math.max(user.red, red);
+		user.blue = Math.max(user.blue, blue);
+		user.diamond = Math.max(user.diamond, diamond);
+		user.score = Math.max(user.score, score);
 	}
 
 	private JsonObject assets(User user) {
