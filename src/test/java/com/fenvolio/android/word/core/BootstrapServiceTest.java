@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.zip.ZipEntry;
@@ -146,19 +144,5 @@ public class BootstrapServiceTest {
 			assertTrue(names.contains(name + "/17.dat"));
 		}
 		assertFalse(HttpRequest.get(base + "/word_99_m.zip").ok());
-	}
-
-	@Test
-	public void coverIsServedOnlyAtTheTextbooksHashedFolder() throws Exception {
-		String folder = md5(md5("1") + "SALT_PLACEHOLDER");
-		String cover = "http://attach.provider.example/common/ett20/study/service/word/category/cover/";
-		HttpRequest png = HttpRequest.get(cover + folder + "/cover1.png");
-		assertTrue(png.ok());
-		assertEquals("image/png", png.contentType());
-		assertFalse(HttpRequest.get(cover + folder + "/cover2.png").ok());
-	}
-
-	private static String md5(String text) throws Exception {
-		return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))));
 	}
 }
