@@ -478,10 +478,8 @@ public class CarouselActivity extends BootstrapFragmentActivity {
                             UnitCategoryFormat categoryFormat = unitCategoryFormat.get(i);
                             System.out.println("升级单元 " + i + "/" + unitCategoryFormat.size());
                             String[] WhereValue = {categoryFormat.getRef() + ""};
-                            // category_id is set to the current word_version, not to a value from
-                            // the server.
-                            update(db, "TBL_J_UNIT_CATEGORY", new String[]{"ref", "name", "category_id"},
-                                    new String[]{categoryFormat.getRef() + "", categoryFormat.getName(), word_version + ""},
+                            update(db, "TBL_J_UNIT_CATEGORY", new String[]{"ref", "name"},
+                                    new String[]{categoryFormat.getRef() + "", categoryFormat.getName()},
                                     "ref=?", WhereValue);
                         }
 
@@ -492,7 +490,7 @@ public class CarouselActivity extends BootstrapFragmentActivity {
                             String[] WhereValue = {category_wordJFormat.getWord_ID() + ""};
                             update(db, "TBL_J_WORD_CATEGORY",
                                     new String[]{"CATEGORY_ID", "word_ID", "GRA_ID", "sequence"},
-                                    new String[]{word_version + "", category_wordJFormat.getWord_ID() + "", category_wordJFormat.getGra_id() + "",
+                                    new String[]{category_wordJFormat.getCategory_id() + "", category_wordJFormat.getWord_ID() + "", category_wordJFormat.getGra_id() + "",
                                             category_wordJFormat.getSequence() + ""},
                                     "word_ID=?", WhereValue);
                         }
@@ -741,12 +739,11 @@ public class CarouselActivity extends BootstrapFragmentActivity {
         // Set unconditionally each time this screen is created.
         ChContant.SayFromReview = true;
 
-        // Read on every creation: the background refresh below files the words under it.
-        this.word_version = getSP("user_select_category_value");
         // Only the first creation in a process runs the update and download chain. Later creations
         // show the pages straight away.
         if (ChContant.ISFIRST) {
             ChContant.ISFIRST = false;
+            this.word_version = getSP("user_select_category_value");
 
             // -1 means no category was chosen yet. navigateToChooseCategory finishes this
             // activity.

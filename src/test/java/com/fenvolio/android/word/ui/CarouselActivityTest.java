@@ -184,16 +184,21 @@ public class CarouselActivityTest {
 	}
 
 	@Test
-	public void aWeekLaterTheNextStartRefreshesWordsCatalogueAndJewelOdds() throws Exception {
-		firstStart(false);
-		exec("update word set explain = '旧' where ID = 1");
+	public void aWeekLaterTheNextStartRefreshesEachBooksWordsTheCatalogueAndJewelOdds() throws Exception {
+		CarouselActivity home = firstStart(false);
+		home.findViewById(R.id.bt_choise).performClick();
+		Activity books = start(ChooseTextbookActivity.class, click(start(ChooseVersionActivity.class, shadowOf(home).getNextStartedActivity()), R.id.chooseVersion, 1));
+		start(CarouselActivity.class, click(books, R.id.chooseTextbook, 0));
+		waitFor(dialogSays("是否在非wifi网络下下载语音包？"));
+		exec("update word set explain = '旧', pronunciation = '旧' where ID = 1");
 		exec("update CATEGORY set CATEGORY = '旧' where ID = 3");
+		exec("update EDITION set name = '旧' where ID = 2");
 		final String weekAgo = String.valueOf(System.currentTimeMillis() - 8L * 24 * 3600 * 1000);
 		prefs().edit().putString("TimeStampWord", weekAgo).putString("TimeStampCategory", weekAgo)
 				.putString("TimeStampJewelProb", weekAgo).commit();
 
 		freshProcess();
-		start(CarouselActivity.class, visitor());
+		home = start(CarouselActivity.class, visitor());
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return !weekAgo.equals(prefs().getString("TimeStampWord", null))
@@ -201,20 +206,18 @@ public class CarouselActivityTest {
 						&& !weekAgo.equals(prefs().getString("TimeStampJewelProb", null));
 			}
 		});
-		assertEquals("n. 名字；名称", one("select explain from word where ID = 1"));
-		assertEquals("七年级上册", one("select CATEGORY from CATEGORY where ID = 3"));
+		assertEquals("n. 名字；名称 neɪm", one("select explain || ' ' || pronunciation from word where ID = 1"));
 		assertEquals("3/10/60/15", one("select firCount || '/' || tolCount || '/' || firRedRate || '/' || secDiaRate from jewelProb where type = 1"));
-		// the words stay in their book
-		assertEquals("8", one("select count(*) from TBL_J_WORD_CATEGORY where CATEGORY_ID = 1"));
-	}
-
-	@Test
-	public void aRefreshOnALaterHomeKeepsTheWordsInTheirBook() throws Exception {
-		firstStart(false);
-		prefs().edit().putString("TimeStampWord", String.valueOf(System.currentTimeMillis() - 8L * 24 * 3600 * 1000)).commit();
-		start(CarouselActivity.class, new Intent(app, CarouselActivity.class));
-		StandIn.settle(2000);
-		assertEquals("8/2", one("select (select count(*) from TBL_J_WORD_CATEGORY where CATEGORY_ID = 1) || '/' || (select count(*) from TBL_J_UNIT_CATEGORY where category_id = 1)"));
+		// each book keeps its own units and words
+		assertEquals("2/2/8/8", one("select (select count(*) from TBL_J_UNIT_CATEGORY where category_id = 1) || '/' || (select count(*) from TBL_J_UNIT_CATEGORY where category_id = 3)"
+				+ " || '/' || (select count(*) from TBL_J_WORD_CATEGORY where CATEGORY_ID = 1) || '/' || (select count(*) from TBL_J_WORD_CATEGORY where CATEGORY_ID = 3)"));
+		home = start(CarouselActivity.class, new Intent(app, CarouselActivity.class));
+		assertEquals("8", ((TextView) home.findViewById(R.id.will_text)).getText().toString());
+		home.findViewById(R.id.bt_choise).performClick();
+		Activity editions = start(ChooseVersionActivity.class, shadowOf(home).getNextStartedActivity());
+		assertEquals("外研版", text((ListView) editions.findViewById(R.id.chooseVersion), 1, R.id.version_txt));
+		books = start(ChooseTextbookActivity.class, click(editions, R.id.chooseVersion, 1));
+		assertEquals("七年级上册", text((ListView) books.findViewById(R.id.chooseTextbook), 0, R.id.txt));
 	}
 
 	@Test
