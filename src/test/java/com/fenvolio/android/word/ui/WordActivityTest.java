@@ -178,6 +178,15 @@ public class WordActivityTest {
 		assertEquals("-1", query("select score from WORD_USER_STATE where user_id = ? and word_id = ?", user, third.getWordId()));
 		assertTrue(second.getWordId() != third.getWordId() && third.getWordId() != study.word.getWordId());
 
+		// right at a word's last stage: the mark tells the 40 points that are added
+		study.word.setScore(7);
+		answer(study, true);
+		StandIn.settle(600);
+		assertTrue(shown(study, R.id.give_score));
+		assertEquals("+40 积分", ((TextView) study.findViewById(R.id.give_score)).getText().toString());
+		assertEquals(40, new ETTWordManager(context, 0).getUserLocalAssetInfo().getData().getScore());
+		next(study);
+
 		// right answers until a listening and a spelling question have come, then the review prompt
 		boolean listened = false;
 		boolean spelt = false;
