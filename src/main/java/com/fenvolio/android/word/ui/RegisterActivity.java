@@ -212,6 +212,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                     R.string.register_message_email_error);
             Toaster.showLong(RegisterActivity.this, string);
             e_uName.isFocusable();
+            return;
 
         } else {
             email = e_uName.getText().toString();

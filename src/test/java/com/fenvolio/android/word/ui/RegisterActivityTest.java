@@ -95,20 +95,21 @@ public class RegisterActivityTest {
 	}
 
 	@Test
-	public void aNameThatIsNoEmailIsToldAndATakenNameIsRefusedWithTheServersMessage() throws Exception {
+	public void aTakenNameIsRefusedWithTheServersMessageAndANameThatIsNoEmailIsNotSent() throws Exception {
 		String taken = new String(Base64.encode("taken.job@school.test".getBytes()));
 		assertTrue(HttpRequest.get("http://word.example/Word//regist.jsp?uName=" + taken + "&pwd=" + taken + "&grade=7").ok());
 		RegisterActivity register = fromTheLoginScreen();
-		register.e_uName.setText("no-email");
-		register.pwd.setText("secret");
-		register.c_register.performClick();
-		StandIn.settle(1000);
-		assertEquals("请输入正确的邮箱地址", ShadowToast.getTextOfLatestToast());
-
 		register.e_uName.setText("taken.job@school.test");
+		register.pwd.setText("secret");
 		register.c_register.performClick();
 		StandIn.settle(2000);
 		assertEquals("该用户名已被注册", ShadowToast.getTextOfLatestToast());
+
+		// the refused name is not sent again
+		register.e_uName.setText("no-email");
+		register.c_register.performClick();
+		StandIn.settle(2000);
+		assertEquals("请输入正确的邮箱地址", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(register).getNextStartedActivity());
 	}
 }
