@@ -95,11 +95,13 @@ public class WordServer implements HttpHandler {
 	public synchronized void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+		// login and register take the credentials from a posted form, never from the address
+		Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
 		try {
 			if (path.equals("/Word//login.jsp")) {
-				send(exchange, "application/json", login(q));
+				send(exchange, "application/json", login(form));
 			} else if (path.equals("/Word//regist.jsp")) {
-				send(exchange, "application/json", register(q));
+				send(exchange, "application/json", register(form));
 			} else if (path.equals("/Word/versionCheck.jsp")) {
 				boolean current = isCurrent(q.get("version"));
 				send(exchange, "application/json", answer(current ? "1" : "0", current ? "已是最新版本" : newVersionNotice(),
@@ -488,12 +490,17 @@ public class WordServer implements HttpHandler {
 
 	/** Query parameters; only %XX is decoded, so a '+' in Base64 text stays as sent. */
 	private static Map<String, String> query(String raw) throws IOException {
+		return form(raw == null ? null : raw.replace("+", "%2B"));
+	}
+
+	/** Fields of a form-encoded body: %XX is decoded and '+' is a space. */
+	private static Map<String, String> form(String raw) throws IOException {
 		Map<String, String> params = new HashMap<String, String>();
 		if (raw != null) {
 			for (String pair : raw.split("&")) {
 				int eq = pair.indexOf('=');
 				if (eq > 0) {
-					params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1).replace("+", "%2B"), "UTF-8"));
+					params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 				}
 			}
 		}

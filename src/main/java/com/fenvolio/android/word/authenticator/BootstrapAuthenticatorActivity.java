@@ -583,6 +583,8 @@ public class BootstrapAuthenticatorActivity extends
 					e.printStackTrace();
 				}
 			}
+			// reached only when the sync threw: the user is not synced
+			return false;
 		}
 		return true;
 	}
@@ -687,11 +689,9 @@ public class BootstrapAuthenticatorActivity extends
 			showProgress();
 			authenticationTask = new SafeAsyncTask<Boolean>() {
 				public Boolean call() throws Exception {
-					final String query = String.format("%s=%s&%s=%s&type=%s",
-							PARAM_USERNAME, email, PARAM_PASSWORD, password,1);
 					final HttpRequest request = HttpRequest
-							.get("http://word.example/Word//login.jsp?"+query);
-					// log only the path, the query holds the credentials
+							.post("http://word.example/Word//login.jsp").form(PARAM_USERNAME, email)
+							.form(PARAM_PASSWORD, password).form("type", 1);
 					Log.i("tokena", ""+request.url().getPath());
 					Ln.d("Authentication response=%s", request.ok());
 					if (!request.ok()) {
@@ -885,8 +885,8 @@ public class BootstrapAuthenticatorActivity extends
 	 *            the confirmCredentials result.
 	 */
 	public void onAuthenticationResult(boolean result) {
-		setSP("user_select_user_value", model.getData().getuId());
 		if (result) {
+			setSP("user_select_user_value", model.getData().getuId());
 			initDbSeqAfterLogin();
 		} else {
 			Ln.d("onAuthenticationResult: failed to authenticate");

@@ -25,13 +25,13 @@ public class EttAsynConnection<T> {
 
 	}
 
-	String query;
+	Map<String, String> query = new HashMap<String, String>();
 
 	private void execute() {
 		SafeAsyncTask<T> task = new SafeAsyncTask<T>() {
 			public T call() throws Exception {
 				T value = null;
-				HttpRequest request = HttpRequest.get(_baseUrl + "?" + query);
+				HttpRequest request = HttpRequest.post(_baseUrl).form(query);
 				Ln.d("Authentication response=%s", request.code());
 				if (request.ok())
 					value = new Gson().fromJson(Strings.toString(request
@@ -76,8 +76,8 @@ public class EttAsynConnection<T> {
 		_connectionParameters.put(PASSWORD_PARAMETER_KEY, Base64
 				.deCodeHexString(password.getBytes()));
 
-		query = "uName=" + Base64.encode(userName.getBytes()) + "&" + "pwd="
-				+ Base64.encode(password.getBytes());
+		query.put("uName", new String(Base64.encode(userName.getBytes())));
+		query.put("pwd", new String(Base64.encode(password.getBytes())));
 		execute();
 	}
 

@@ -35,6 +35,7 @@ import com.fenvolio.android.word.ui.ch.dialog.CustomDialog;
 import com.fenvolio.android.word.util.Base64;
 import com.fenvolio.android.word.util.Strings;
 import com.github.kevinsawicki.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest.HttpRequestException;
 import com.github.kevinsawicki.wishlist.Toaster;
 import com.google.gson.Gson;
 
@@ -226,31 +227,36 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
             String emailt = new String(result_uName);
             byte[] result_pwd = Base64.encode(password.getBytes());
             String passwordt = new String(result_pwd);
-            String query = String.format("%s=%s&%s=%s&%s=%s", PARAM_USERNAME,
-                    emailt, PARAM_PASSWORD, passwordt, PARAM_GID, gId);
-            String url = "http://word.example/Word//regist.jsp?" + query;
-            HttpRequest request = HttpRequest.get(url);
-            Log.i("aaaaaa ", "http://word.example/Word//regist.jsp");
-            if (request.ok()) {
-                handler.sendEmptyMessage(1);
+            try {
+                HttpRequest request = HttpRequest.post("http://word.example/Word//regist.jsp")
+                        .form(PARAM_USERNAME, emailt).form(PARAM_PASSWORD, passwordt).form(PARAM_GID, gId);
+                Log.i("aaaaaa ", "http://word.example/Word//regist.jsp");
+                if (request.ok()) {
+                    handler.sendEmptyMessage(1);
 
-                Register model = new Gson().fromJson(
-                        Strings.toString(request.buffer()), Register.class);
-                int result = model.getResult();
-                String msg = model.getMsg();
-                Toaster.showLong(RegisterActivity.this, msg);
-                System.out.println(model.getResult());
-                if (model.getResult() == 1) {
-                    Intent it = new Intent();
-                    it.putExtra("name", email);
-                    it.putExtra("isSuccess", "" + result);
-                    it.putExtra("password", password);
-                    it.setClass(RegisterActivity.this,
-                            BootstrapAuthenticatorActivity.class);
-                    startActivity(it);
-                    finish();
+                    Register model = new Gson().fromJson(
+                            Strings.toString(request.buffer()), Register.class);
+                    int result = model.getResult();
+                    String msg = model.getMsg();
+                    Toaster.showLong(RegisterActivity.this, msg);
+                    System.out.println(model.getResult());
+                    if (model.getResult() == 1) {
+                        Intent it = new Intent();
+                        it.putExtra("name", email);
+                        it.putExtra("isSuccess", "" + result);
+                        it.putExtra("password", password);
+                        it.setClass(RegisterActivity.this,
+                                BootstrapAuthenticatorActivity.class);
+                        startActivity(it);
+                        finish();
+                    }
+
+                } else {
+                    handler.sendEmptyMessage(1);
                 }
-
+            } catch (HttpRequestException e) {
+                handler.sendEmptyMessage(1);
+                Toaster.showLong(RegisterActivity.this, R.string.connection_error);
             }
         }
 

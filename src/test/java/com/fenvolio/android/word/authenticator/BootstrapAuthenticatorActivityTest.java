@@ -28,6 +28,12 @@ import com.fenvolio.android.word.util.Configs;
 import com.fenvolio.android.word.util.Strings;
 import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,10 +65,10 @@ public class BootstrapAuthenticatorActivityTest {
 
 	/** A user the server knows, made as RegisterActivity makes one; returns the login answer. */
 	private static Login registered(String name, String password) {
-		String q = "uName=" + b64(name) + "&pwd=" + b64(password);
-		assertTrue(HttpRequest.get("http://word.example/Word//regist.jsp?" + q + "&grade=7").ok());
-		return new Gson().fromJson(Strings.toString(HttpRequest.get("http://word.example/Word//login.jsp?" + q + "&type=1")
-				.buffer()), Login.class);
+		assertTrue(HttpRequest.post("http://word.example/Word//regist.jsp").form("uName", b64(name)).form("pwd", b64(password))
+				.form("grade", 7).ok());
+		return new Gson().fromJson(Strings.toString(HttpRequest.post("http://word.example/Word//login.jsp").form("uName", b64(name))
+				.form("pwd", b64(password)).form("type", 1).buffer()), Login.class);
 	}
 
 	private static BootstrapAuthenticatorActivity launch() throws Exception {
@@ -142,7 +148,7 @@ public class BootstrapAuthenticatorActivityTest {
 	}
 
 	@Test
-	public void anEmptyFieldKeepsLoginOffAndAWrongPasswordIsTold() throws Exception {
+	public void anEmptyFieldKeepsLoginOffAndAWrongPasswordOrAFailingServerIsTold() throws Exception {
 		registered("wrong.job@school.example", "secret");
 		BootstrapAuthenticatorActivity activity = launch();
 		activity.emailText.setText("wrong.job@school.example");
@@ -152,6 +158,26 @@ public class BootstrapAuthenticatorActivityTest {
 		activity.loginButton.performClick();
 		StandIn.settle(2000);
 		assertEquals("请输入正确的账户或密码！", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		// a server that answers with an error status
+		HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		failing.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				exchange.sendResponseHeaders(503, -1);
+				exchange.close();
+			}
+		});
+		failing.start();
+		System.setProperty("http.proxyPort", String.valueOf(failing.getAddress().getPort()));
+		try {
+			activity.loginButton.performClick();
+			StandIn.settle(2000);
+		} finally {
+			failing.stop(0);
+			StandIn.start();
+		}
+		assertEquals("用户名或密码错误，请重新输入", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 

@@ -45,9 +45,9 @@ public class BootstrapServiceTest {
 
 	/** Registers and logs in as the screens do; returns the token. */
 	private static String loginNewUser(String name) {
-		String query = "uName=" + new String(Base64.encode(name.getBytes())) + "&pwd=" + new String(Base64.encode("pw".getBytes()));
-		assertTrue(HttpRequest.get("http://word.example/Word//regist.jsp?" + query + "&grade=7").ok());
-		String login = HttpRequest.get("http://word.example/Word//login.jsp?" + query + "&type=1").body();
+		String uName = new String(Base64.encode(name.getBytes())), pwd = new String(Base64.encode("pw".getBytes()));
+		assertTrue(HttpRequest.post("http://word.example/Word//regist.jsp").form("uName", uName).form("pwd", pwd).form("grade", 7).ok());
+		String login = HttpRequest.post("http://word.example/Word//login.jsp").form("uName", uName).form("pwd", pwd).form("type", 1).body();
 		return new com.google.gson.Gson().fromJson(login, Login.class).getData().getToken();
 	}
 

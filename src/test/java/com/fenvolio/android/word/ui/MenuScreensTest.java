@@ -54,8 +54,8 @@ public class MenuScreensTest {
 	 */
 	private static Activity home(String name) throws Exception {
 		if (name != null) {
-			assertTrue(HttpRequest.get("http://word.example/Word//regist.jsp?uName=" + b64(name) + "&pwd=" + b64("secret")
-					+ "&grade=7").ok());
+			assertTrue(HttpRequest.post("http://word.example/Word//regist.jsp").form("uName", b64(name)).form("pwd", b64("secret"))
+					.form("grade", 7).ok());
 		}
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(RuntimeEnvironment.getApplication(), BootstrapAuthenticatorActivity.class);

@@ -1,6 +1,7 @@
 package com.fenvolio.android.word.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,12 +21,15 @@ import com.fenvolio.android.word.util.Base64;
 import com.fenvolio.android.word.util.Configs;
 import com.github.kevinsawicki.http.HttpRequest;
 
+import java.net.ServerSocket;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -65,7 +69,8 @@ public class RegisterActivityTest {
 	public void aNewNameRegistersThroughTheRulesPageAndLogsIn() throws Exception {
 		RegisterActivity register = fromTheLoginScreen();
 		register.e_uName.setText("register.job@school.test");
-		register.pwd.setText("secret");
+		// "+" and "/" in the Base64 of the password
+		register.pwd.setText("pw?~~~");
 		register.grade.setSelection(6);
 		shadowOf(Looper.getMainLooper()).idle();
 		register.able.performClick();
@@ -79,7 +84,7 @@ public class RegisterActivityTest {
 		rules.findViewById(R.id.back_home).performClick();
 		register = next(rules, RegisterActivity.class);
 		assertEquals("register.job@school.test", register.e_uName.getText().toString());
-		assertEquals("secret", register.pwd.getText().toString());
+		assertEquals("pw?~~~", register.pwd.getText().toString());
 		assertEquals(6, register.grade.getSelectedItemPosition());
 
 		register.c_register.performClick();
@@ -95,9 +100,9 @@ public class RegisterActivityTest {
 	}
 
 	@Test
-	public void aTakenNameIsRefusedWithTheServersMessageAndANameThatIsNoEmailIsNotSent() throws Exception {
+	public void aTakenNameIsRefusedWithTheServersMessageANameThatIsNoEmailIsNotSentAndNoServerIsTold() throws Exception {
 		String taken = new String(Base64.encode("taken.job@school.test".getBytes()));
-		assertTrue(HttpRequest.get("http://word.example/Word//regist.jsp?uName=" + taken + "&pwd=" + taken + "&grade=7").ok());
+		assertTrue(HttpRequest.post("http://word.example/Word//regist.jsp").form("uName", taken).form("pwd", taken).form("grade", 7).ok());
 		RegisterActivity register = fromTheLoginScreen();
 		register.e_uName.setText("taken.job@school.test");
 		register.pwd.setText("secret");
@@ -111,5 +116,18 @@ public class RegisterActivityTest {
 		StandIn.settle(2000);
 		assertEquals("请输入正确的邮箱地址", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(register).getNextStartedActivity());
+
+		register.e_uName.setText("offline.job@school.test");
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		try {
+			register.c_register.performClick();
+			StandIn.settle(2000);
+		} finally {
+			StandIn.start();
+		}
+		assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
