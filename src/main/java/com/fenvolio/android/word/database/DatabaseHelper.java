@@ -126,6 +126,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper{
 		// Only the word DAOs are dropped, so the next getWordDao or getEnglishDao builds them
 		// again. Edition and category DAOs stay cached.
 		super.close();
+		if (mDataBase != null)
+			mDataBase.close();
 		simpdataDao = null;
 		englishRuntimeDao = null;
 	}
@@ -174,6 +176,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper{
 	 * ORMLite connection.
 	 */
 	public boolean openDataBase() throws SQLException {
+		if (mDataBase != null)
+			mDataBase.close();
 		mDataBase = SQLiteDatabase.openDatabase(DB_PATH + "/" + DATABASE_NAME, null,
 				SQLiteDatabase.CREATE_IF_NECESSARY);
 		return mDataBase != null;

@@ -52,7 +52,7 @@ public class Configs {
 
 	public static final String APP_FIRST_START = "app_first_start";
 
-	public static final String APP_FIRST_TIME = "app_first_start";
+	public static final String APP_FIRST_TIME = "app_first_time";
 
 	public static final String Cover_Key = "COVER_KEY_PLACEHOLDER";
 

@@ -46,9 +46,9 @@ public class ETTUnitInfo {
 	 */
 	public static ETTUnitInfo initWithDic(Cursor dic) {
 		ETTUnitInfo unitInfo = new ETTUnitInfo();
-		// ID and bookID are both read from the ref column, so they always hold the same value.
+		// ID is the unit's ref and bookID the textbook (category) the unit belongs to.
 		unitInfo.ID = dic.getColumnIndex("ref") != -1 ? dic.getInt(dic.getColumnIndex("ref")) :0;
-		unitInfo.bookID = dic.getColumnIndex("ref") != -1 ? dic.getInt(dic.getColumnIndex("ref")) :0;
+		unitInfo.bookID = dic.getColumnIndex("category_id") != -1 ? dic.getInt(dic.getColumnIndex("category_id")) :0;
 		unitInfo.name = dic.getColumnIndex("name") != -1 ? dic.getString(dic.getColumnIndex("name")) :null;
 		unitInfo.unitSequence = dic.getColumnIndex("sequence") != -1 ? dic.getInt(dic.getColumnIndex("sequence")) :0;
 		// starRate comes from the star column, and unitSequence from the sequence column.

@@ -62,8 +62,8 @@ public class PersonLocalFormat {
 		String blueJewel = null;
 		String diamondJewel = null;
 		String totalScore = null;
-		// One try covers all four decrypts, so the first failure leaves that value and every later
-		// one null. Those nulls become 0 below.
+		// Each decrypt has its own try, so a value that fails to decrypt stays null, which becomes 0
+		// below, and the other values are still read.
 		try{
 				if("".equals(redJewelSecret))
 				{
@@ -71,7 +71,7 @@ public class PersonLocalFormat {
 				}
 				else
 				{
-					redJewel = AESPlus.decrypt(redJewelSecret);
+					try{ redJewel = AESPlus.decrypt(redJewelSecret); }catch(Exception e){ System.out.println("PFDataFromat e "+e.toString()); }
 				}
 				
 				if("".equals(blueJewelSecret))
@@ -80,7 +80,7 @@ public class PersonLocalFormat {
 				}
 				else
 				{
-					blueJewel = AESPlus.decrypt(blueJewelSecret);
+					try{ blueJewel = AESPlus.decrypt(blueJewelSecret); }catch(Exception e){ System.out.println("PFDataFromat e "+e.toString()); }
 				}
 				
 				
@@ -90,7 +90,7 @@ public class PersonLocalFormat {
 				}
 				else
 				{
-					diamondJewel = AESPlus.decrypt(diamondJewelSecret);
+					try{ diamondJewel = AESPlus.decrypt(diamondJewelSecret); }catch(Exception e){ System.out.println("PFDataFromat e "+e.toString()); }
 				}
 				
 				
@@ -100,7 +100,7 @@ public class PersonLocalFormat {
 				}
 				else
 				{
-					totalScore = AESPlus.decrypt(totalScoreSecret);
+					try{ totalScore = AESPlus.decrypt(totalScoreSecret); }catch(Exception e){ System.out.println("PFDataFromat e "+e.toString()); }
 				}
 
 			}catch(Exception e)

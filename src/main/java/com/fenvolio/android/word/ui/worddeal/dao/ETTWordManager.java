@@ -261,8 +261,8 @@ public class ETTWordManager {
 			ran1++;
 
 			String sql = String
-					.format("select w.explain as explain from word w,TBL_J_WORD_CATEGORY b where b.sequence = %d and w.ID = b.word_ID and w.id != %d",
-							ran1, RightWordId);
+					.format("select w.explain as explain from word w,TBL_J_WORD_CATEGORY b where b.CATEGORY_ID = %d and b.sequence = %d and w.ID = b.word_ID and w.id != %d",
+							getSP("user_select_category_value"), ran1, RightWordId);
 			Cursor cursor = database.rawQuery(sql, null);
 			if (cursor.moveToNext()) {
 
@@ -412,13 +412,15 @@ public class ETTWordManager {
 				if (wordInfo != null) {
 					wordInfo.setFromWorkArea(1);
 				} else
-					wordInfo = getWordToUser();
+					return null;
 
 			}
 		} else {
 			System.out.println("算法输出 取词属性 工作区抽词");
 			wordInfo = this.selectWordFromWorkZone(area);
-			// When the work area is at its limit, the work zone is expected to return a word.
+			// A stored count can be out of step with the zone; with no word the next area is tried.
+			if (wordInfo == null)
+				return null;
 			wordInfo.setFromWorkArea(1);
 		}
 
@@ -785,7 +787,7 @@ public class ETTWordManager {
                         + "AND word.USER_ID = %d "
                         + "AND word.REMEMBER_LASTTIME > (select min(w.REMEMBER_LASTTIME) from WORD_USER_STATE w,TBL_J_WORD_CATEGORY jwc,CATEGORY c WHERE "
                         + "w.USER_ID =%d "
-                        + "AND (w.CORRECT = 1 || w.CORRECT = 2) "
+                        + "AND (w.CORRECT = 1 OR w.CORRECT = 2) "
                         + "AND w.WORD_ID = jwc.word_ID "
                         + "AND jwc.CATEGORY_ID = %d "
                         + "AND jwc.CATEGORY_ID = c.ID "
@@ -820,7 +822,7 @@ public class ETTWordManager {
                         + "AND word.USER_ID = %d "
                         + "AND word.REMEMBER_LASTTIME > (select min(w.REMEMBER_LASTTIME) from WORD_USER_STATE w,TBL_J_WORD_CATEGORY jwc,CATEGORY c WHERE "
                         + "w.USER_ID =%d "
-                        + "AND (w.CORRECT = 1 || w.CORRECT = 2) "
+                        + "AND (w.CORRECT = 1 OR w.CORRECT = 2) "
                         + "AND w.WORD_ID = jwc.word_ID "
                         + "AND jwc.CATEGORY_ID = %d "
                         + "AND jwc.CATEGORY_ID = c.ID "
@@ -1263,7 +1265,7 @@ public class ETTWordManager {
 										"AND jwu.word_ID NOT IN ( " +
 										"SELECT w.WORD_ID FROM WORD_USER_STATE w " +
 										"WHERE w.WORD_ID = jwu.word_ID AND w.USER_ID = %d AND jwu.UNIT_ID = %d ) ) " +
-										"a on word.id = a.word_id left join word_user_state wus on a.word_id = wus.word_id and wus.user_id = %d " ,
+										"a on word.id = a.word_id left join word_user_state wus on a.word_id = wus.word_id and wus.user_id = %d where 1 = 1 " ,
 								uidNow, userNow, uidNow, userNow);
 			}
 
@@ -1800,6 +1802,8 @@ public class ETTWordManager {
                                         /*加入不会记忆工作区*/
                                 temp = getSP("getUnMasterWorkAreaWordNumber");
                                         setSP("getUnMasterWorkAreaWordNumber", temp + 1);
+                                temp = getSP("getUnMasterFreeAreaWordNumber");
+                                        setSP("getUnMasterFreeAreaWordNumber", temp - 1);
                             } else if (wordInfo.getFromWrongArea() != 0) {
                                         /*不会记忆错误区删除*/
                                 temp = getSP("getUnMasterWorkAreaWordNumber");
@@ -3397,7 +3401,7 @@ public class ETTWordManager {
 		 String taCustomer="USER_UNIT_STAR";
 		 if (!isTableOK(taCustomer)) {
 			 createUserUnitStarTable();
-		 }else {
+		 }
 			 new DBManager(context);
 			 SQLiteDatabase db = DBManager.getDatabase("rjekyulkr");
 			 Cursor cursor = db.rawQuery(querySortTable, null);
@@ -3414,7 +3418,6 @@ public class ETTWordManager {
 				db.execSQL(updateStr);			
 			 }
 			 DBManager.close();
-		 }
 	 }
 
 

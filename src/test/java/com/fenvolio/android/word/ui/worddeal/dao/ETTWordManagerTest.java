@@ -123,6 +123,55 @@ public class ETTWordManagerTest {
 	}
 
 	@Test
+	public void assetCountsSurviveOneValueThatDoesNotDecrypt() {
+		manager.initLocalAsset(0);
+		manager.addJewelCount("BLUE");
+		manager.addScoreToUser(40);
+		exec("update USER_ASSET_INFO set redJewelSecret = 'null' where user_id = 5");
+		assertEquals("0 1 40", manager.getUserLocalAssetInfo().getData().getRed() + " "
+				+ manager.getUserLocalAssetInfo().getData().getBlue() + " " + manager.getUserLocalAssetInfo().getData().getScore());
+	}
+
+	@Test
+	public void moreThanTwentyWordsAfterAWrongOneAreSeenInTextbookMode() {
+		exec("insert into WORD_USER_STATE (user_id, word_id, score, correct, remember_lasttime) values (5, 1, 6, 1, '2014-01-01 10:00:00')");
+		exec("insert into WORD_USER_STATE (user_id, word_id, score, correct, remember_lasttime) values (5, 2, 3, 1, '2014-01-01 11:00:00')");
+		for (int i = 3; i <= 25; i++) {
+			exec("insert or ignore into TBL_J_WORD_CATEGORY (CATEGORY_ID, word_ID, GRA_ID, sequence) values (1, ?, 7, ?)", i, i);
+			exec("insert into WORD_USER_STATE (user_id, word_id, score, remember_lasttime) values (5, ?, 1, '2014-01-02 10:00:00')", i);
+		}
+		assertTrue(manager.isMoreTwentyInWrongArea(1));
+		assertTrue(manager.isMoreTwentyInWrongArea(2));
+	}
+
+	@Test
+	public void newWordOfAUnitFollowsTheLevelFilter() {
+		exec("update word set junior_level = 0 where ID = 1");
+		assertEquals(2, new ETTWordManager(context, 101).getWordToUser().getWordId());
+	}
+
+	@Test
+	public void emptyWorkZoneFallsBackToReviewInsteadOfDrawingAgain() {
+		exec("insert into WORD_USER_STATE (user_id, word_id, score, remember_lasttime) values (5, 1, 8, '2014-01-01 10:00:00')");
+		exec("insert into WORD_USER_STATE (user_id, word_id, score, remember_lasttime) values (5, 2, 8, '2014-01-01 11:00:00')");
+		exec("insert into WORD_USER_STATE (user_id, word_id, score, remember_lasttime) values (5, 3, 7, '2014-01-01 12:00:00')");
+		exec("insert into WORD_USER_STATE (user_id, word_id, score, remember_lasttime) values (5, 4, 7, '2014-01-01 13:00:00')");
+		// The counts are stored as the textbook page refreshes them; unit 101 holds no word of
+		// the master work zone they point to.
+		manager.isMasterEmpty();
+		manager.isBasicMasterEmpty();
+		manager.isFreeAreaEmpty(1);
+		manager.isFreeAreaEmpty(2);
+		for (int area = 1; area <= 3; area++) {
+			manager.isWorkZoneFull(area);
+			manager.isWrongAreaEmpty(area);
+		}
+		ETTWordInfo word = new ETTWordManager(context, 101).getWordToUser();
+		assertEquals(1, word.getWordId());
+		assertEquals(1, word.getFromReview());
+	}
+
+	@Test
 	public void jewelOddsFollowTheDailyCountBands() {
 		manager.initLocalAsset(0);
 		ETTJewelProbability odds = manager.getJewelProb();
