@@ -87,10 +87,13 @@ public class ChooseTextbookAdapter extends BaseAdapter{
 		dbmgr.close();
 		if(isUnit!=0) {
 			holder.unit.setVisibility(View.VISIBLE);
+		}else{
+			holder.unit.setVisibility(View.GONE);
 		}
+		// The handler drops a cover that arrives after this row view was given to another book.
+		holder.img.setTag(mBookList.get(i));
 		if(mBookList.get(i).IMG!=null){
-			// The background is only set for books that have a cover image: the selected book is
-			// highlighted and the others are transparent.
+			// The selected book with a cover image is highlighted; the others are transparent.
 			if(mBookList.get(i).BID==bid){
 				view.setBackgroundColor(Color.parseColor("#90ebec"));
 			}else{
@@ -103,6 +106,9 @@ public class ChooseTextbookAdapter extends BaseAdapter{
 
 				@Override
 				public void handleMessage(Message msg) {
+					if(holder.img.getTag() != mBookList.get(i)){
+						return;
+					}
 					if(msg.what == 1){
 
 						holder.img.setImageBitmap((Bitmap)msg.obj);
@@ -122,6 +128,9 @@ public class ChooseTextbookAdapter extends BaseAdapter{
 			String iPath = String.format("http://attach.provider.example/common/ett20/study/service/word/category/cover/%s/%s", iMD5,mBookList.get(i).IMG);
 			GetImgThread imgThread = new GetImgThread(iPath,handler);
 			imgThread.start();
+		}else{
+			view.setBackgroundColor(Color.parseColor("#00000000"));
+			holder.img.setImageResource(R.drawable.loading);
 		}
 		return view;
 	}

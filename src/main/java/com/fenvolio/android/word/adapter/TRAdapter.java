@@ -117,9 +117,9 @@ public class TRAdapter extends BaseAdapter {
 			mHolder.score.setText("奖励：" + score + "积分");
 			mHolder.fin.setText("完成");
 			
-			// st_num is at most 3, the length of img.
-			for(int i=0; i<st_num; i++){
-				mHolder.img[i].setVisibility(View.VISIBLE);
+			// The first st_num stars show and the rest are hidden, as a recycled row may show them.
+			for(int i=0; i<mHolder.img.length; i++){
+				mHolder.img[i].setVisibility(i < st_num ? View.VISIBLE : View.GONE);
 				}
 		} else {
 			mHolder.score.setText("未获得奖励");

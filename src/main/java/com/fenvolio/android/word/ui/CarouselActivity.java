@@ -631,6 +631,7 @@ public class CarouselActivity extends BootstrapFragmentActivity {
                             if (cursor.moveToNext()) {
                                 System.out.println("jewelRateFormat " + cursor.getString(cursor.getColumnIndex("firCount")));
                             }
+                            cursor.close();
 
                             DBManager.close();
                         }
@@ -1032,6 +1033,8 @@ public class CarouselActivity extends BootstrapFragmentActivity {
                                     new android.content.DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog,
                                                             int which) {
+                                            if (customDialog != null)
+                                                customDialog.hide();
                                             showbegin();
                                             ChContant.CANCLIKE = true;
                                             dialog.cancel();
@@ -1047,6 +1050,8 @@ public class CarouselActivity extends BootstrapFragmentActivity {
                                     new android.content.DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog,
                                                             int which) {
+                                            if (customDialog != null)
+                                                customDialog.hide();
                                             showbegin();
                                             ChContant.CANCLIKE = true;
                                             dialog.cancel();

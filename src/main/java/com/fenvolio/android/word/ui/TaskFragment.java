@@ -60,8 +60,8 @@ public class TaskFragment extends BaseFragment {
         BootstrapApplication.getInstance().inject(this);
         sharedPreferences = getActivity().getSharedPreferences("user_select", 0);
         editor = sharedPreferences.edit();
-        // This is -1 when no user is selected. The click handlers re-read the preference instead
-        // of trusting this field.
+        // This is -1 when no user is selected. onResume reads it again before iniDB, so a user
+        // who logged in meanwhile gets their own tasks.
         uid=sharedPreferences.getInt("user_select_user_value",-1);
         sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         ran=new Random();
@@ -102,7 +102,7 @@ public class TaskFragment extends BaseFragment {
             	ETTWordManager ewm=new ETTWordManager(getActivity(), 0);
             	ETTWordInfo word =ewm.getWordToUser();
             	if(ChContant.CANBEGIN&&ChContant.CANCLIKE&&word!=null){
-            		// ShouldInsert is set only by notTask, so a row is inserted only for a new
+            		// ShouldInsert is true only after notTask, so a row is inserted only for a new
             		// task. The StartTime stored here is the one passed to WordActivity below, so
             		// both refer to the same row.
             		if(ShouldInsert){
@@ -144,6 +144,7 @@ public class TaskFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        uid=sharedPreferences.getInt("user_select_user_value",-1);
         // iniDB runs on every resume on a worker thread. It changes views only through handler
         // messages.
         new Thread(){
@@ -218,7 +219,7 @@ public class TaskFragment extends BaseFragment {
 						// 01:30 still counts at 02:00, but at 08:00 a new task is offered.
 						if(date_input.getHours()<3){
 							if(date_today.getHours()<3){
-								hasTask(tf);
+								showFinish(tf);
 							}else{
 								notTask(getDifficulty(tf));
 							}
@@ -334,6 +335,7 @@ public class TaskFragment extends BaseFragment {
 		progress=tf.getPROGRESS();
 		System.out.println("Taskkk     赋值 p = "+progress);
 		w_num=tf.getWrong_Num();
+		ShouldInsert=false;
 		handler.sendEmptyMessage(2);
   	}
   	

@@ -157,8 +157,9 @@ public class UnitWordFragment extends BaseFragment implements
 						item_data2.put("name", listData1.get(num[i]).get("name"));
 						
 						// When several units match, the last one's star rate wins. When none
-						// match, the "star" key is never set.
-						for(int j=0;j<ref.length;j++){
+						// match, the star stays 0.
+						item_data2.put("star", "0");
+						for(int j=0;j<startList.size();j++){
 							ETTUnitInfo info = startList.get(j);
 							if(info.getID() == ref[i]){
 								item_data2.put("star", info.getStarRate() + "");

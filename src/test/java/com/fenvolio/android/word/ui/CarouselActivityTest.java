@@ -10,10 +10,13 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,7 +35,10 @@ import com.fenvolio.android.word.util.Configs;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.security.Permission;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -41,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +104,36 @@ public class CarouselActivityTest {
 	}
 
 	@Test
+	public void aRecycledTextbookRowShowsTheUnitMarkAndCoverOfItsNewBookOnly() throws Exception {
+		exec("update CATEGORY set ISUNIT = 0 where ID = 2");
+		final ListView list = (ListView) start(ChooseTextbookActivity.class, click(start(ChooseVersionActivity.class, visitor()), R.id.chooseVersion, 0)).findViewById(R.id.chooseTextbook);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getChildCount() == 2 && coverWidth(list.getChildAt(0)) == 90 && coverWidth(list.getChildAt(1)) == 90;
+			}
+		});
+		StandIn.settle(500);
+		// the first book's cover is still on its way when its row view goes to the second book
+		ServerSocket slow = new ServerSocket(0);
+		System.setProperty("http.proxyPort", String.valueOf(slow.getLocalPort()));
+		final View row = list.getAdapter().getView(0, null, list);
+		Socket late = slow.accept();
+		StandIn.start();
+		assertEquals(View.VISIBLE, row.findViewById(R.id.unit_img).getVisibility());
+		list.getAdapter().getView(1, row, list);
+		assertEquals(View.GONE, row.findViewById(R.id.unit_img).getVisibility());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return coverWidth(row) == 90;
+			}
+		});
+		slow.close();
+		late.close();
+		StandIn.settle(1000);
+		assertEquals(90, coverWidth(row));
+	}
+
+	@Test
 	public void firstStartLoadsTheWordBookAndTheThreeSoundPacksWithProgress() throws Exception {
 		CarouselActivity home = firstStart(true);
 		assertEquals("8/2", one("select (select count(*) from TBL_J_WORD_CATEGORY where CATEGORY_ID = 1) || '/' || (select count(*) from TBL_J_UNIT_CATEGORY where category_id = 1)"));
@@ -123,8 +160,21 @@ public class CarouselActivityTest {
 	}
 
 	@Test
+	public void withoutANetworkAtTheUsagePackThePagesShowWithoutTheProgress() throws Exception {
+		Activity books = start(ChooseTextbookActivity.class, click(start(ChooseVersionActivity.class, visitor()), R.id.chooseVersion, 0));
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		CarouselActivity home = start(CarouselActivity.class, click(books, R.id.chooseTextbook, 0));
+		waitFor(dialogSays("未连接网络"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+		StandIn.settle(500);
+		assertFalse(home.customDialog.isShowing());
+		assertNotNull(home.pager.getAdapter());
+	}
+
+	@Test
 	public void homePagesOpenTheStudyScreenATaskAndItsResults() throws Exception {
 		CarouselActivity home = firstStart(false);
+		assertFalse(home.customDialog.isShowing());
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "ettword/usage_1_f").exists());
 		assertEquals("8", ((TextView) home.findViewById(R.id.will_text)).getText().toString());
 		assertEquals("七年级上册", ((TextView) home.findViewById(R.id.title_tt)).getText().toString());
@@ -136,10 +186,14 @@ public class CarouselActivityTest {
 		assertEquals(0, study.getIntExtra("star", -1));
 		assertNotNull(study.getSerializableExtra("word"));
 
+		// a visitor logs in while this home waits behind the login screen
+		ActivityController<CarouselActivity> shown = Robolectric.buildActivity(CarouselActivity.class, new Intent(app, CarouselActivity.class).putExtra("page", 2)).setup();
+		StandIn.settle(500);
+		home = shown.get();
 		home.findViewById(R.id.task_start).performClick();
 		assertEquals("登录才能开启任务模块", dialogMessage());
 		signIn();
-		home = start(CarouselActivity.class, new Intent(app, CarouselActivity.class).putExtra("page", 2));
+		shown.pause().resume();
 		StandIn.settle(500);
 		home.findViewById(R.id.task_start).performClick();
 		Intent task = shadowOf(home).getNextStartedActivity();
@@ -148,12 +202,35 @@ public class CarouselActivityTest {
 
 		// the study screen ends the task at noon with 1 wrong of 30
 		exec("update Task set PROGRESS = 30, Wrong_Num = 1, END_TIME = strftime('%s', date('now', 'localtime') || ' 12:00:00', 'utc') * 1000");
+		// and yesterday's hard task earned three stars
+		exec("insert into Task (UID, PROGRESS, Wrong_Num, Has_Add_Score, Difficulty, START_TIME, END_TIME) select 42, 30, 0, 1, 2, START_TIME - 86400000, END_TIME - 86400000 from Task");
 		home = start(CarouselActivity.class, new Intent(app, CarouselActivity.class).putExtra("page", 2));
 		StandIn.settle(500);
 		assertEquals("96分（完成）", ((TextView) home.findViewById(R.id.task_over_score)).getText().toString());
 		home.findViewById(R.id.t_r).performClick();
 		Activity results = start(TRActivity.class, shadowOf(home).getNextStartedActivity());
-		assertEquals(1, ((ListView) results.findViewById(R.id.tb_list)).getCount());
+		ListView list = (ListView) results.findViewById(R.id.tb_list);
+		assertEquals(2, list.getCount());
+		// the three-star row's view recycled for today's one-star task
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.st_3).getVisibility());
+		list.getAdapter().getView(1, row, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.st_1).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.st_2).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.st_3).getVisibility());
+
+		// at half past one in the night, a task ended half an hour ago shows its score
+		TimeZone zone = TimeZone.getDefault();
+		long now = System.currentTimeMillis();
+		TimeZone.setDefault(new SimpleTimeZone((int) (5400000 - now % 86400000), "night"));
+		try {
+			exec("update Task set END_TIME = " + (now - 1800000) + " where Difficulty = 0");
+			home = start(CarouselActivity.class, new Intent(app, CarouselActivity.class).putExtra("page", 2));
+			StandIn.settle(500);
+			assertEquals("96分（完成）", ((TextView) home.findViewById(R.id.task_over_score)).getText().toString());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
@@ -308,6 +385,11 @@ public class CarouselActivityTest {
 		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private static int coverWidth(View row) {
+		Drawable cover = ((ImageView) row.findViewById(R.id.img)).getDrawable();
+		return cover instanceof BitmapDrawable ? ((BitmapDrawable) cover).getBitmap().getWidth() : -1;
 	}
 
 	private static String text(ListView list, int row, int id) {
