@@ -115,6 +115,7 @@ public class CarouselActivityTest {
 		StandIn.settle(500);
 		// the first book's cover is still on its way when its row view goes to the second book
 		ServerSocket slow = new ServerSocket(0);
+		slow.setSoTimeout(60000);
 		System.setProperty("http.proxyPort", String.valueOf(slow.getLocalPort()));
 		final View row = list.getAdapter().getView(0, null, list);
 		Socket late = slow.accept();
