@@ -246,7 +246,7 @@ public class WordActivity extends Activity{
             		   int timep=sharedPreferences.getInt("word_time",1500);
             			for(int i=0;i<timeImg.length;i++)
             			{
-            				if(timeRun&&ette.getWordId()==word.getWordId())
+            				if(timeRun&&word!=null&&ette.getWordId()==word.getWordId())
             				{
             					// The frame index does not advance while paused, so a dialog does
             					// not eat into answer time.
@@ -366,8 +366,8 @@ public class WordActivity extends Activity{
             }
             else if(msg.what==100)
             {
-		            // Pauses the countdown. 继续 resends code 2, which shows the word again and
-		            // starts a new countdown from frame 0.
+		            // Pauses the countdown. 继续 lets the countdown of the word that code 2 shows go
+		            // on.
 		            isPause=true;
 		    	new CustomDialog.Builder(WordActivity.this)
 				.setTitle("")
@@ -378,7 +378,6 @@ public class WordActivity extends Activity{
 					{
 						dialog.cancel();
 						isPause=false;
-						mHandler.sendEmptyMessage(2);
 					}
 				})
 				.setPositiveButton("返回", 
@@ -390,6 +389,7 @@ public class WordActivity extends Activity{
 							 dialog.cancel();
 							 PlaySound.stop();
 			        		   timeRun=false;
+			        		   isPause=false;
 			        		   // Makes the next onCreate run the word-pool refill checks again.
 			        		   ChContant.SHOULDUP=true;
 			      	  	 Intent intent=new Intent(WordActivity.this,CarouselActivity.class);
@@ -418,9 +418,9 @@ System.out.println("tttttttttttttttttt 8 "+ System.currentTimeMillis());
             {
           	  // The returned star count replaces star_num.
           	  star_num=wordManager.starOfUnit(unit_id,getSP("user_select_category_value"),star_num);
-            	// Prompts when some words are not done or none are done. When all are done, code
-            	// 100 from iniWordActivity, sent while isM is set, offers the continue choice
-            	// instead.
+            	// Prompts when some words are not done or none are done. When all are done, the
+            	// word is shown without it; code 100 from iniWordActivity, sent while isM is set,
+            	// offers the continue choice instead.
             	if(wordManager.getWordsTotalCountWithBid(getSP("user_select_category_value"),getSP("user_select_edition_value"))!=wordManager.getDoneWordsCount()
             			||wordManager.getDoneWordsCount()==0)
             	{
@@ -463,11 +463,14 @@ System.out.println("tttttttttttttttttt 8 "+ System.currentTimeMillis());
     						 }
     						).create().show();
             	}
+            	else
+            	{
+            		mHandler.sendEmptyMessage(2);
+            	}
             }
             else if(msg.what==102)
             {
-            	 // Pauses the countdown. 取消 leaves isPause set, so the countdown stays frozen
-            	 // until code 3 or 6 clears it.
+            	 // Pauses the countdown. 取消 lets it go on; after 确定, code 3 or 6 clears it.
             	 isPause=true;
            	new CustomDialog.Builder(WordActivity.this)
 				.setTitle("")
@@ -477,6 +480,7 @@ System.out.println("tttttttttttttttttt 8 "+ System.currentTimeMillis());
 					public void onClick(DialogInterface dialog,int which)
 					{
 						dialog.cancel();
+						isPause=false;
 					}
 				})
 				.setPositiveButton("确定", 
@@ -878,6 +882,7 @@ try {
         conn.setReadTimeout(10000);
         conn.connect();
         res+=conn.getContentLength()*2;
+        conn.disconnect();
     } catch (IOException e) {
         e.printStackTrace();
     }
@@ -1622,7 +1627,7 @@ public void onPause() {
 }
 /**
  * Runs off the main thread: the word sound if enabled, then the usage sound. The usage sound keeps
- * playing until the shown word changes, then it is stopped.
+ * playing until the shown word changes or the screen finishes, then it is stopped.
  */
 private void isPlaySound(ETTWordInfo wordtt)
 {
@@ -1634,7 +1639,7 @@ private void isPlaySound(ETTWordInfo wordtt)
     	{ 
      final ETTWordInfo ette=wordtt;
 		 // Skips playback when the user has already moved on.
-		 if(ette.getWordId()==word.getWordId())
+		 if(word!=null&&ette.getWordId()==word.getWordId())
 		 {
 		if(!PlaySound.play("word_"+category_id+"_"+sex+"/"+word.getWordId()+".dat",WordActivity.this))
 		{
@@ -1665,7 +1670,7 @@ private void isPlaySound(ETTWordInfo wordtt)
 		if(getSP("user_set_sound_elp") !=-1&&getSP("user_set_sound_elp")!=0)
     	{ 
      final ETTWordInfo ette=wordtt;
-		 if(ette.getWordId()==word.getWordId())
+		 if(word!=null&&ette.getWordId()==word.getWordId())
 		 {
 	      if(!PlaySound.play("usage_"+category_id+"_f/"+word.getWordId()+".dat",WordActivity.this))
 		       {
@@ -1675,7 +1680,7 @@ private void isPlaySound(ETTWordInfo wordtt)
 		       {
 		    	  while (true)
 		  	      {
-       	 if(ette.getWordId()==word.getWordId())
+       	 if(!isFinishing()&&word!=null&&ette.getWordId()==word.getWordId())
    		 {
 		try {
 		       	sleep(100);

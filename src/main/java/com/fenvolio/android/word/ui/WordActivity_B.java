@@ -631,7 +631,7 @@ public class WordActivity_B extends Activity {
 					// Sound files live at /ettword/word_<category>_<voice>/<wordId>.dat. A failed
 					// play offers to download the archives.
 					if (PlaySound
-							.play("/ettword/word_" + category_id + "_" + sex
+							.play("word_" + category_id + "_" + sex
 									+ "/" + word.getWordId() + ".dat",
 									WordActivity_B.this)) {
 
@@ -717,6 +717,7 @@ public class WordActivity_B extends Activity {
 			conn.setReadTimeout(10 * 1000);
 			conn.connect();
 			filesize = conn.getContentLength() * 2;
+			conn.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -724,7 +725,8 @@ public class WordActivity_B extends Activity {
 	}
 
 	public void reDownPron() {
-		// Pauses the countdown while the prompt is up; handler branch 3 or 6 clears the pause.
+		// Pauses the countdown while the prompt is up; 取消 or handler branch 3 or 6 clears the
+		// pause.
 		isPause = true;
 		CustomDialog.Builder cus = new CustomDialog.Builder(this);
 		cus.setTitle("")
@@ -734,6 +736,7 @@ public class WordActivity_B extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.cancel();
+						isPause = false;
 					}
 				})
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -1092,7 +1095,7 @@ public class WordActivity_B extends Activity {
 			});
 
 			if (PlaySound
-					.play("/ettword/word_" + category_id + "_" + sex + "/"
+					.play("word_" + category_id + "_" + sex + "/"
 							+ word.getWordId() + ".dat", WordActivity_B.this)) {
 
 			} else {
@@ -1282,7 +1285,7 @@ public class WordActivity_B extends Activity {
 				if ((getSP("user_set_sound_word") != -1)
 						&& (getSP("user_set_sound_word") != 0)) {
 					if (!isDes) {
-						if (PlaySound.play("/ettword/word_" + category_id
+						if (PlaySound.play("word_" + category_id
 								+ "_" + sex + "/" + word.getWordId() + ".dat",
 								WordActivity_B.this)) {
 							try {
@@ -1292,7 +1295,11 @@ public class WordActivity_B extends Activity {
 								e.printStackTrace();
 							}
 						} else {
-							reDownPron();
+							runOnUiThread(new Runnable() {
+								public void run() {
+									reDownPron();
+								}
+							});
 						}
 
 					}
@@ -1306,13 +1313,17 @@ public class WordActivity_B extends Activity {
 					if (!isDes) {
 
 						// Usage clips exist only in the f voice.
-						if (PlaySound.play("/ettword/usage_" + category_id
+						if (PlaySound.play("usage_" + category_id
 								+ "_f" + "/" + word.getWordId() + ".dat",
 								WordActivity_B.this)) {
 
 						} else {
 
-							reDownPron();
+							runOnUiThread(new Runnable() {
+								public void run() {
+									reDownPron();
+								}
+							});
 						}
 					}
 				}

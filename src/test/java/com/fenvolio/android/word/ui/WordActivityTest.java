@@ -27,6 +27,8 @@ import com.fenvolio.android.word.ui.worddeal.ETTWordInfo;
 import com.fenvolio.android.word.ui.worddeal.dao.ETTWordManager;
 
 import java.io.File;
+import java.lang.reflect.Method;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -256,6 +258,53 @@ public class WordActivityTest {
 		StandIn.settle(5000);
 		assertEquals("下载完成", dialogText());
 		assertTrue(voice.exists());
+	}
+
+	@Test
+	public void cancellingTheVoicePackPromptLetsTheCountdownGoOn() throws Exception {
+		// the fastest speech setting gives 0.8 s a frame to a listening question
+		context.getSharedPreferences("user_select", 0).edit().putInt("user_set_sound_speech", 2).commit();
+		for (File file : new File(packs, "word_1_m").listFiles()) {
+			file.delete();
+		}
+		WordActivity study = openUnit();
+		// right answers until a listening question finds no voice; the review prompt may come first
+		for (int i = 0; i < 30 && !"未找到语音文件，是否下载？".equals(dialogText()); i++) {
+			if (dialogText() != null) {
+				click(R.id.dialog_negative);
+				StandIn.settle(300);
+			} else {
+				answer(study, true);
+				next(study);
+			}
+		}
+		assertEquals("未找到语音文件，是否下载？", dialogText());
+		assertEquals(2, study.word.getRemMold());
+		click(R.id.dialog_negative);
+		Thread.sleep(10000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shown(study, R.id.img_answer) && shown(study, R.id.relative5));
+	}
+
+	@Test
+	public void leavingTheScreenEndsTheUsageSound() throws Exception {
+		// the settings' "usage sound" on: it plays once a word is answered, until the next word
+		context.getSharedPreferences("user_select", 0).edit().putInt("user_set_sound_elp", 1).commit();
+		WordActivity study = openUnit();
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		answer(study, true);
+		assertEquals(DataSource.toDataSource(new File(packs, "usage_1_f/" + study.word.getWordId() + ".dat").getPath()),
+				shadowOf(PlaySound.mediaPlayer).getDataSource());
+		Thread sound = null;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			Method starter = thread.getClass().getEnclosingMethod();
+			if (!before.contains(thread) && starter != null && starter.getName().equals("isPlaySound")) {
+				sound = thread;
+			}
+		}
+		study.findViewById(R.id.back_home).performClick();
+		sound.join(2000);
+		assertFalse(sound.isAlive());
 	}
 
 	@Test

@@ -9,6 +9,9 @@ import android.database.sqlite.SQLiteDatabase;
 import com.fenvolio.android.word.ui.Word;
 import com.fenvolio.android.word.ui.ch.sql.DBManager;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 public class handleWord {
     private SharedPreferences sharedPreferences;
     Context context;
@@ -55,8 +58,9 @@ public class handleWord {
     public long updateWordSuc(Word word, String uID) {
         String[] name = {"score", "remember_lasttime", "score_lasttime",
                 "correct", "spell_state"};
-        String[] value = {word.getScore() + "", "datetime('now','localtime')",
-                "datetime('now','localtime')",
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String[] value = {word.getScore() + "", now,
+                now,
                 word.getCorrect() + "", word.getSpell_state() + ""};
         String[] whereValue = new String[]{uID, word.getId() + ""};
         long count = update("word_user_state", name, value, "user_id=? and word_id=?", whereValue);
@@ -73,7 +77,8 @@ public class handleWord {
 
     public long updateWordError(Word word, String uID) {
         String[] name = {"score", "remember_lasttime","correct", "spell_state"};
-        String[] value = {word.getScore() + "", "datetime('now','localtime')",word.getCorrect() + "", word.getSpell_state() + ""};
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String[] value = {word.getScore() + "", now,word.getCorrect() + "", word.getSpell_state() + ""};
         String[] whereValue = new String[]{uID, word.getId() + ""};
         long count = update("word_user_state", name, value, "user_id=? and word_id=?", whereValue);
 
@@ -85,11 +90,10 @@ public class handleWord {
      */
     public void insertFirCount(int sucFirst, int type, String uID) {
         if (sharedPreferences.getInt("tol_first_count", 0) > 0) {
-            String[] name = {"firsuccount", "fircount", "mod_time"};
-            String[] value = {sucFirst + "firsuccount", "fircount1",
-                    "datetime('now','localtime')"};
-            String[] whereValue = new String[]{uID, type + ""};
-            update("TBL_CORRECT_FIRST", name, value, "uid=? and type=?", whereValue);
+            DBManager manager=new DBManager(context);
+            manager.getDatabase("gbhmrsthq34t3q").execSQL("update TBL_CORRECT_FIRST set firsuccount=firsuccount+?, fircount=fircount+1,"
+                    + " mod_time=datetime('now','localtime') where uid=? and type=?", new Object[]{sucFirst, uID, type});
+            DBManager.close();
         } else {
             String[] name = {"firsuccount", "uid", "type", "fircount"};
             String[] value = {sucFirst + "", uID, type + "", "1"};
@@ -99,11 +103,10 @@ public class handleWord {
 
     public void insertTolCount(int sucTol, String uID) {
         if (sharedPreferences.getInt("tol_count", 0) > 0) {
-            String[] name = {"tolsuccount", "tolcount", "mod_time"};
-            String[] value = {+sucTol + "tolsuccount", "tolcount1",
-                    "datetime('now','localtime')"};
-            String[] whereValue = new String[]{uID};
-            update("tbl_correct_total", name, value, "uid=?", whereValue);
+            DBManager manager=new DBManager(context);
+            manager.getDatabase("gbhmrsthq34t3q").execSQL("update tbl_correct_total set tolsuccount=tolsuccount+?, tolcount=tolcount+1,"
+                    + " mod_time=datetime('now','localtime') where uid=?", new Object[]{sucTol, uID});
+            DBManager.close();
         } else {
             String[] name = {"tolsuccount", "uid", "tolcount"};
             String[] value = {sucTol + "", uID, "1"};

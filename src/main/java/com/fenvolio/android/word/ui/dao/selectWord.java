@@ -51,7 +51,7 @@ public class selectWord {
             // in that order for the retry and for extractWord.
             String[] selZoneArgs = {editionId, categoryId, userId, "", "", ""};
             int currentWordCount = 0;
-            int randRange = rand.size() == 1 ? 0 : ran.nextInt(rand.size() - 1);
+            int randRange = rand.size() == 1 ? 0 : ran.nextInt(rand.size());
             // Entries must be Integer values 0 to 3. Values 0 and 3 share the top band, 1 is the
             // middle band, and 2 is the low band plus words the user has never met.
             switch ((int) rand.get(randRange)) {
@@ -151,8 +151,8 @@ public class selectWord {
                 + "  WHERE jwc.word_ID = word.id AND word.id = w.word_id and w.word_id=word.ID AND c.ID = jwc.CATEGORY_ID "
                 + condition
                 + " AND jwc.CATEGORY_ID = ? AND c.EDITION_ID = ? AND w.user_id =? AND "
-                + "( w.score = 8 OR ( w.score = 3 AND julianday( strftime( '%Y-%m-%d', datetime( 'now', 'localtime', '-3 hours' ))) - julianday( strftime( '%Y-%m-%d', datetime((w.w.score_lasttime), '-3 hours' ))) < 1.0 ) "
-                + "OR ( w.score = 6 AND julianday( strftime( '%Y-%m-%d', datetime( 'now', 'localtime', '-3 hours' ))) - julianday( strftime( '%Y-%m-%d', datetime((w.w.score_lasttime < 2), '-3 hours' ))) >= 1.0 )) ORDER BY w.remember_lasttime";
+                + "( w.score = 8 OR ( w.score = 3 AND julianday( strftime( '%Y-%m-%d', datetime( 'now', 'localtime', '-3 hours' ))) - julianday( strftime( '%Y-%m-%d', datetime((w.score_lasttime), '-3 hours' ))) < 1.0 ) "
+                + "OR ( w.score = 6 AND julianday( strftime( '%Y-%m-%d', datetime( 'now', 'localtime', '-3 hours' ))) - julianday( strftime( '%Y-%m-%d', datetime((w.score_lasttime < 2), '-3 hours' ))) >= 1.0 )) ORDER BY w.remember_lasttime";
         Word word = new Word();
         new DBManager(context);
         SQLiteDatabase database1 = DBManager.getDatabase("sgrtshcbsd");
@@ -198,7 +198,7 @@ public class selectWord {
                 + "  WHERE w.WORD_ID = jwc.word_ID and w.word_id=word.ID AND jwc.CATEGORY_ID = c.ID"
                 + condition
                 + " AND w.CORRECT = 0 AND jwc.CATEGORY_ID =? AND w.USER_ID =? AND c.EDITION_ID =? AND w.score >=?"
-                + " AND w.score <=? AND ( julianday( strftime( '%Y-%m-%d', datetime( 'now', 'localtime', '-3 hours' ))) - julianday( strftime( '%Y-%m-%d', datetime( w.w.score_lasttime, '-3 hours' )))) >? "
+                + " AND w.score <=? AND ( julianday( strftime( '%Y-%m-%d', datetime( 'now', 'localtime', '-3 hours' ))) - julianday( strftime( '%Y-%m-%d', datetime( w.score_lasttime, '-3 hours' )))) >? "
                 + "ORDER BY w.remember_lasttime";
         // These arrays stay empty for any quota other than 5, 10 or 20.
         String[] workScore = new String[0];
@@ -216,13 +216,13 @@ public class selectWord {
         } else if (currentWordCount == 10) {
             workScore = new String[]{categoryId, userId, editionId, "4", "5", "1.0"};
             errorArgs = new String[]{userId, categoryId, editionId, "3", "5", "1"};
-            freeArgs = new String[]{editionId, categoryId, userId, "3", "1"};
-
+            freeArgs = new String[]{categoryId, editionId, userId, "3", "1"};
+            freeWordArgs = new String[]{editionId, categoryId, userId, "3", "1"};
         } else if (currentWordCount == 20) {
-            workScore = new String[]{categoryId, userId, editionId, "7", "1", "2.0"};
+            workScore = new String[]{categoryId, userId, editionId, "7", "7", "2.0"};
             errorArgs = new String[]{userId, categoryId, editionId, "6", "7", "2"};
-            freeArgs = new String[]{editionId, categoryId, userId, "6", "2"};
-
+            freeArgs = new String[]{categoryId, editionId, userId, "6", "2"};
+            freeWordArgs = new String[]{editionId, categoryId, userId, "6", "2"};
 
         }
         new DBManager(context);
@@ -297,13 +297,13 @@ public class selectWord {
                     + " AND c.EDITION_ID = ? AND jwc.CATEGORY_ID =? AND word.ID NOT IN ( SELECT ws.word_id FROM WORD_USER_STATE ws, TBL_J_WORD_CATEGORY jc, CATEGORY c WHERE ws.word_id = jc.word_ID"
                     + " AND jc.CATEGORY_ID = c.ID AND c.EDITION_ID = ? AND jc.CATEGORY_ID = ? AND ws.user_id =? )";
         } else {
-            freeWord = "SELECT word.*, jwc.GRA_ID, jwc.CATEGORY_ID,( SELECT jword FROM TBL_J_WORD_WORD jww WHERE jww.WID = w.WORD_ID AND jww.ASSOCIATE = 1 ) AS synonym,"
+            freeWord = "SELECT word.*, jwc.GRA_ID, jwc.CATEGORY_ID, w.score,( SELECT jword FROM TBL_J_WORD_WORD jww WHERE jww.WID = w.WORD_ID AND jww.ASSOCIATE = 1 ) AS synonym,"
                     + "( SELECT jword FROM TBL_J_WORD_WORD jww WHERE jww.WID = w.WORD_ID AND jww.ASSOCIATE = 2 ) AS antonym,"
                     + "( SELECT jword FROM TBL_J_WORD_WORD jww WHERE jww.WID = w.WORD_ID AND jww.ASSOCIATE = 3 ) AS homonym FROM word, WORD_USER_STATE w, TBL_J_WORD_CATEGORY jwc, CATEGORY c"
                     + tableName
                     + " WHERE w.word_id = jwc.word_ID AND jwc.CATEGORY_ID = c.ID AND word.ID = w.word_id "
                     + condition
-                    + " AND c.EDITION_ID =? AND jwc.CATEGORY_ID =? AND w.user_id =? AND w.correct = 0 AND w.score =? AND julianday( strftime( '%Y-%m-%d', datetime( 'now', 'localtime', '-3 hours' ))) - julianday( strftime( '%Y-%m-%d', datetime((w.w.score_lasttime), '-3 hours' ))) >=?";
+                    + " AND c.EDITION_ID =? AND jwc.CATEGORY_ID =? AND w.user_id =? AND w.correct = 0 AND w.score =? AND julianday( strftime( '%Y-%m-%d', datetime( 'now', 'localtime', '-3 hours' ))) - julianday( strftime( '%Y-%m-%d', datetime((w.score_lasttime), '-3 hours' ))) >=?";
         }
         if (currentWordCount == 5) {
             // Grade 4 to 6 tries junior_level 1 first and grade 1 to 3 tries senior_level 1, both
@@ -320,9 +320,9 @@ public class selectWord {
             // accuracy 0.9 or below the fallback has no level, difficulty or order clause.
             double accuracyTol = accuracy(userId);
             if (accuracyTol > 0.95) {
-                unImport = imports + " and word.difficult=3 order by jwc.sequence ";
+                unImport = imports + " and word.difficulty=3 order by jwc.sequence ";
             } else if (accuracyTol > 0.9) {
-                unImport = imports + "  and word.difficult>1 order by jwc.sequence ";
+                unImport = imports + "  and word.difficulty>1 order by jwc.sequence ";
             }
 
             new DBManager(context);
@@ -372,12 +372,12 @@ public class selectWord {
      * sequence. Returns null when none match.
      */
     public Word errorWord(String[] errorArgs) {
-        String errorWord = "SELECT word.*, jwc.GRA_ID, jwc.CATEGORY_ID, w.correct, w.spell_state, w.score, ( SELECT jword FROM TBL_J_WORD_WORD jww WHERE jww.WID = w.WORD_ID AND jww.ASSOCIATE = 1 ) AS synonym, ( SELECT jword FROM TBL_J_WORD_WORD jww WHERE jww.WID = w.WORD_ID AND jww.ASSOCIATE = 2 ) AS antonym, ( SELECT jword FROM TBL_J_WORD_WORD jww WHERE jww.WID = w.WORD_ID AND jww.ASSOCIATE = 3 ) AS homonym FROM WORD_USER_STATE w, TBL_J_WORD_CATEGORY jwc, CATEGORY c, word "
+        String errorWord = "SELECT word.*, jwc.GRA_ID, jwc.CATEGORY_ID, w.correct, w.spell_state, w.score, w.remember_lasttime, ( SELECT jword FROM TBL_J_WORD_WORD jww WHERE jww.WID = w.WORD_ID AND jww.ASSOCIATE = 1 ) AS synonym, ( SELECT jword FROM TBL_J_WORD_WORD jww WHERE jww.WID = w.WORD_ID AND jww.ASSOCIATE = 2 ) AS antonym, ( SELECT jword FROM TBL_J_WORD_WORD jww WHERE jww.WID = w.WORD_ID AND jww.ASSOCIATE = 3 ) AS homonym FROM WORD_USER_STATE w, TBL_J_WORD_CATEGORY jwc, CATEGORY c, word "
                 + tableName
                 + " WHERE w.WORD_ID = jwc.word_ID "
                 + condition
                 + " AND jwc.CATEGORY_ID = c.ID  AND w.word_id = word.ID AND w.CORRECT > 0 AND w.USER_ID =? AND jwc.CATEGORY_ID =? AND c.EDITION_ID =? AND w.score >=? AND w.score <=? "
-                + " AND ( julianday( strftime( '%Y-%m-%d',datetime( 'now','localtime','-3 hours'))) - julianday(strftime('%Y-%m-%d',datetime(w.w.score_lasttime,'-3 hours')))) >?"
+                + " AND ( julianday( strftime( '%Y-%m-%d',datetime( 'now','localtime','-3 hours'))) - julianday(strftime('%Y-%m-%d',datetime(w.score_lasttime,'-3 hours')))) >?"
                 + "ORDER BY w.remember_lasttime, jwc.sequence";
         new DBManager(context);
         SQLiteDatabase database2 = DBManager.getDatabase("sdzgvawew3r");
@@ -444,8 +444,8 @@ public class selectWord {
         int errorcount = 0;
         String[] errorScore = new String[0];
         // Counts rows in a band that are later than the oldest wrong word in the same band. It
-        // takes nine arguments: three ids, the band and day gap for the min subquery, then the
-        // same again for the outer filter.
+        // takes twelve arguments: three ids, the same ids with the band and day gap for the min
+        // subquery, then the band and day gap again for the outer filter.
         String errorWord = "SELECT count(*) AS count FROM WORD_USER_STATE w, TBL_J_WORD_CATEGORY jwc, CATEGORY c" + tableName + " WHERE w.WORD_ID = jwc.word_ID AND jwc.CATEGORY_ID = c.ID AND jwc.CATEGORY_ID =? "
                 + "AND c.EDITION_ID =? AND w.USER_ID =? AND w.REMEMBER_LASTTIME > ( SELECT min(ws.REMEMBER_LASTTIME) FROM "
                 + "WORD_USER_STATE ws, TBL_J_WORD_CATEGORY tj, CATEGORY ca WHERE ws.WORD_ID = tj.word_ID AND "
@@ -454,12 +454,12 @@ public class selectWord {
                 + "datetime('now','localtime','-3 hours')))-julianday(strftime('%Y-%m-%d',datetime((w.remember_lasttime),'-3 hours'))) >=?";
         if (currentWordCount == 5) {
             // The band appears twice because the subquery and the outer query both filter on it.
-            errorScore = new String[]{categoryId, editionId, userId, "0", "2", "0", "0", "2", "0"};
+            errorScore = new String[]{categoryId, editionId, userId, categoryId, editionId, userId, "0", "2", "0", "0", "2", "0"};
         } else if (currentWordCount == 10) {
-            errorScore = new String[]{categoryId, editionId, userId, "3", "5", "1", "3", "5", "1"};
+            errorScore = new String[]{categoryId, editionId, userId, categoryId, editionId, userId, "3", "5", "1", "3", "5", "1"};
 
         } else if (currentWordCount == 20) {
-            errorScore = new String[]{categoryId, editionId, userId, "6", "7", "2", "6", "7", "2"};
+            errorScore = new String[]{categoryId, editionId, userId, categoryId, editionId, userId, "6", "7", "2", "6", "7", "2"};
 
 
         }
