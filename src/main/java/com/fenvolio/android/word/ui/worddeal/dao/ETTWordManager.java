@@ -24,37 +24,30 @@ import org.json.JSONObject;
 
 /**
  * 单词管理工具类.
- */
-/**
+ *
  * Counts and picks the current user's words in three zones, chosen by the area argument: 1 is 掌握区,
  * 2 is 基础区, and any other value is 未掌握区. The scope comes from the saved user, textbook and edition
  * selections, narrowed to a single unit when uId is not 0.
- */
-/**
+ *
  * Picks the next word to study for the current user from either the wrong zone or the review area,
  * in textbook or unit mode.
- */
-/**
+ *
  * Keeps per-level word counters (UnMaster, BasicMaster, Master), each with an overall total and
  * work, wrong and free area counts, read with getSP and written with setSP. A word moving between
  * levels or areas decrements one counter and increments another, so related updates must stay
  * paired.
- */
-/**
+ *
  * Writes per-user word state to the word_user_state table and keeps per-area word counters under
  * the getSP/setSP keys. Every statement is keyed by the user id from "user_select_user_value" and
  * the word id.
- */
-/**
+ *
  * Reads and updates the current user's answer counters, correct rates, jewel counts and local
  * asset record. Each query opens its own DBManager and closes it before the next one.
  */
 public class ETTWordManager {
     /**
-     * Passed to DBManager before each query.
-     */
-    /**
-     * Every DBManager in this class is created from this context.
+     * Passed to DBManager before each query. Every DBManager in this class is created from this
+     * context.
      */
 	Context context;
 	Random ran = new Random();
@@ -62,8 +55,6 @@ public class ETTWordManager {
 	ArrayList<String> SelArr;
     /**
      * 0 selects the whole textbook and edition; any other value limits every query to that unit.
-     */
-    /**
      * 0 means textbook mode; any other value is a unit id used directly in the query.
      */
     int uId;//单元id
