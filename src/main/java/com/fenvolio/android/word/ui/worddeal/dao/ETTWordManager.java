@@ -248,12 +248,12 @@ public class ETTWordManager {
 
 			// max_seq must be positive because Random.nextInt rejects 0. The shift gives a
 			// sequence in 1..max_seq, so max_seq 300 yields 1..300.
-			int ran1 = ran.nextInt(max_seq);
-			ran1++;
+			int sequence = ran.nextInt(max_seq);
+			sequence++;
 
 			String sql = String
 					.format("select w.explain as explain from word w,TBL_J_WORD_CATEGORY b where b.CATEGORY_ID = %d and b.sequence = %d and w.ID = b.word_ID and w.id != %d",
-							getSP("user_select_category_value"), ran1, RightWordId);
+							getSP("user_select_category_value"), sequence, RightWordId);
 			Cursor cursor = database.rawQuery(sql, null);
 			if (cursor.moveToNext()) {
 
@@ -281,13 +281,13 @@ public class ETTWordManager {
 	private ETTWordInfo selectArea() {
 		ETTWordInfo wordInfo = null;
 		String area = "";
-		int ran0 = 0;
+		int areaIndex = 0;
 		if (areaArr.size() > 1) {
-			ran0 = ran.nextInt(areaArr.size());
+			areaIndex = ran.nextInt(areaArr.size());
 		} else {
-			ran0 = 0;
+			areaIndex = 0;
 		}
-		area = areaArr.get(ran0);
+		area = areaArr.get(areaIndex);
 		System.out.println("决定去" + area + "取词");
 		System.out.println("算法输出 取词位置 决定去" + area + "取词");
 		if (area.equals("MasteredArea")) {
@@ -540,9 +540,9 @@ public class ETTWordManager {
         // Above 0.95 only level 1, or level 2 with difficulty 3, is counted. Above 0.9 level 2
         // with any difficulty other than 1 is allowed.
         int level = getSP("user_select_category_grade");
-        float errorRate = getTotalCorrectRate();
+        float correctRate = getTotalCorrectRate();
         //如果准确率全是满级。
-        if (errorRate > 0.95) {
+        if (correctRate > 0.95) {
             //如果当前年级小于四。
             if (level > 0 && level < 4) {
                 // The trailing ")" closes the subquery opened after "count(*) AS count FROM (", so
@@ -555,7 +555,7 @@ public class ETTWordManager {
             }
             //如果没有全是满级。
         } else {
-            if (errorRate > 0.9) {
+            if (correctRate > 0.9) {
                 if (level > 0 && level < 4) {
                     sql += " AND (w.senior_level = 1 OR (w.senior_level = 2 and w.difficulty != 1)) )";
                 } else {
@@ -637,9 +637,9 @@ public class ETTWordManager {
             // The level filter is added only for never-studied words, not for the score-based
             // counts.
             int level = getSP("user_select_category_grade");
-            float errorRate = getTotalCorrectRate();
+            float correctRate = getTotalCorrectRate();
             //如果准确率全是满级。
-            if (errorRate > 0.95) {
+            if (correctRate > 0.95) {
                 //如果当前年级小于四。
                 if (level > 0 && level < 4) {
                     sql += " AND ( w.senior_level = 1 OR ( w.senior_level = 2 AND w.difficulty = 3 )) ";
@@ -648,7 +648,7 @@ public class ETTWordManager {
                 }
                 //如果没有全是满级。
             } else {
-                if (errorRate > 0.9) {
+                if (correctRate > 0.9) {
                     if (level > 0 && level < 4) {
                         sql += " AND (w.senior_level = 1 OR (w.senior_level = 2 and w.difficulty != 1)) ";
                     } else {
@@ -1260,7 +1260,7 @@ public class ETTWordManager {
 								uidNow, userNow, uidNow, userNow);
 			}
 
-			String lag = "";
+			String orderBy = "";
 			int gradeId = getSP("user_select_category_grade");
 			// Thresholds are strict. A rate of exactly 0.95 falls into the middle band, and 0.9
 			// falls into the widest one.
@@ -1274,19 +1274,19 @@ public class ETTWordManager {
 					// The top band keeps level 1 words plus level 2 words of difficulty 3. The
 					// middle band keeps level 2 words of any difficulty except 1.
 					sql += " AND ( word.senior_level = 1 OR ( word.senior_level = 2 AND word.difficulty = 3 )) ";
-					lag = "ORDER BY senior_level,sequence";
+					orderBy = "ORDER BY senior_level,sequence";
 				} else {
 					sql += " AND ( word.junior_level = 1 OR ( word.junior_level = 2 AND word.difficulty = 3 )) ";
-					lag = "ORDER BY junior_level,sequence";
+					orderBy = "ORDER BY junior_level,sequence";
 				}
 			} else if (rate > 0.9) {
 				System.out.println("空闲取新词 rate2 = " + rate + " " + gradeId);
 				if (gradeId > 0 && gradeId < 4) {
 					sql += " AND (word.senior_level = 1 OR (word.senior_level = 2 and word.difficulty != 1)) ";
-					lag = "ORDER BY senior_level,sequence";
+					orderBy = "ORDER BY senior_level,sequence";
 				} else {
 					sql += " AND (word.junior_level = 1 OR (word.junior_level = 2 and word.difficulty != 1)) ";
-					lag = "ORDER BY junior_level,sequence";
+					orderBy = "ORDER BY junior_level,sequence";
 				}
 			} else {
 				System.out.println("空闲取新词 rate3 = " + rate);
@@ -1294,18 +1294,18 @@ public class ETTWordManager {
 				if (gradeId > 0 && gradeId < 4) {
 					sql += " AND word.senior_level != 0";
 					// The leading space is needed here because the filter above ends without one.
-					lag = " ORDER BY senior_level,sequence";
+					orderBy = " ORDER BY senior_level,sequence";
 				} else {
 					sql += " AND word.junior_level != 0";
-					lag = " ORDER BY junior_level,sequence";
+					orderBy = " ORDER BY junior_level,sequence";
 				}
 			}
-			sql += lag;
+			sql += orderBy;
 		}
 
 		// The cursor is closed before the manager that opened the database.
-		DBManager db0 = new DBManager(context);
-		SQLiteDatabase db = db0.getDatabase("DB_KEY_PLACEHOLDER");
+		DBManager dbm = new DBManager(context);
+		SQLiteDatabase db = dbm.getDatabase("DB_KEY_PLACEHOLDER");
 		Cursor c = db.rawQuery(sql, null);
 		System.out.println("空闲sql " + sql);
 
@@ -1316,7 +1316,7 @@ public class ETTWordManager {
 			wordInfo = ETTWordInfo.initWithDic(c);
 		}
 		c.close();
-		db0.close();
+		dbm.close();
 		if (wordInfo != null ) {
 			System.out.println("空闲取新词 重要度 = " + wordInfo.getSeniorImportance());
 			System.out.println("空闲取新词 难度 = " + wordInfo.getDifficulty());
@@ -3284,13 +3284,13 @@ public class ETTWordManager {
 		 int uid = getSP("user_select_user_value");
 		 // Units with no USER_UNIT_STAR row get a NULL star. Results follow the unit sequence.
 		 String queryStr = String.format("SELECT a.*, ( SELECT star FROM USER_UNIT_STAR b WHERE a.ref = b.unit_id AND b.user_id =%d ) AS star FROM TBL_J_UNIT_CATEGORY a WHERE a.category_id = %d ORDER BY sequence", uid, bId);
-		 String taCustomer="USER_UNIT_STAR";
-		 System.out.println("sseeeeeeeeeeeeeeeeee "+isTableOK(taCustomer));
+		 String starTable="USER_UNIT_STAR";
+		 System.out.println("sseeeeeeeeeeeeeeeeee "+isTableOK(starTable));
 		 // The table must exist before the query runs, since the star subquery reads it.
-		 if (!isTableOK(taCustomer)) {
+		 if (!isTableOK(starTable)) {
 			 createUserUnitStarTable();
 		 }
-		 System.out.println("sseeeeeeeeeeeeeeeeee "+isTableOK(taCustomer));
+		 System.out.println("sseeeeeeeeeeeeeeeeee "+isTableOK(starTable));
 		 new DBManager(context);
 		 SQLiteDatabase db = DBManager.getDatabase("tdsjhytj");
 		 Cursor cursor = db.rawQuery(queryStr, null);
@@ -3310,9 +3310,9 @@ public class ETTWordManager {
 	  */
 	 public int starOfUnit(int unitId, int bid, int oldStar){
 		 int star = 0;
-		 int wa = 0;
-		 int ra = 0;
-		 int er = 0;
+		 int threeStarCount = 0;
+		 int twoStarCount = 0;
+		 int oneStarCount = 0;
 		 int vid = getSP("user_select_edition_value");
 		 
 		 // If the count query yields no row, this stays -1, so every level count below meets it.
@@ -3354,20 +3354,20 @@ public class ETTWordManager {
          DBManager.close();
 		 
 		
-		wa = eightWordsCountOfUnit(unitId, bid, 3);
-		if (wa >= wordSum) {
+		threeStarCount = eightWordsCountOfUnit(unitId, bid, 3);
+		if (threeStarCount >= wordSum) {
 			if (oldStar < 3) {
 				star = 3;
 			}
 		}else {
-			ra = eightWordsCountOfUnit(unitId, bid, 2);
-			if (ra >= wordSum) {
+			twoStarCount = eightWordsCountOfUnit(unitId, bid, 2);
+			if (twoStarCount >= wordSum) {
 				if (oldStar < 2) {
 					star = 2;
 				}
 			}else {
-				er = eightWordsCountOfUnit(unitId, bid, 1);
-				if (er >= wordSum) {
+				oneStarCount = eightWordsCountOfUnit(unitId, bid, 1);
+				if (oneStarCount >= wordSum) {
 					if (oldStar < 1) {
 						star = 1;
 					}
@@ -3389,8 +3389,8 @@ public class ETTWordManager {
 		 String updateStr = String.format("update USER_UNIT_STAR set star=%d where user_id = %d and unit_id = %d",star, uid, unitId);
 		 String querySortTable = String.format("select count(*) as count from USER_UNIT_STAR where user_id=%d and unit_id = %d", uid, unitId);
 		 int count = -1;
-		 String taCustomer="USER_UNIT_STAR";
-		 if (!isTableOK(taCustomer)) {
+		 String starTable="USER_UNIT_STAR";
+		 if (!isTableOK(starTable)) {
 			 createUserUnitStarTable();
 		 }
 			 new DBManager(context);
