@@ -116,8 +116,7 @@ public class ETTWordManager {
 			if (wordInfo == null) {
 			} else {
 				// MemArr has two entries, so review words get mode 2 or mode 1 with equal odds.
-				int ran1 = ran.nextInt(MemArr.size());
-				if (ran1 == 0) {
+				if (ran.nextInt(MemArr.size()) == 0) {
 					wordInfo.setRemMold(2);
 				} else {
 					wordInfo.setRemMold(1);
@@ -274,8 +273,7 @@ public class ETTWordManager {
 		SelArr.add("B");
 		SelArr.add("C");
 		SelArr.add("D");
-		int ran1 = ran.nextInt(SelArr.size());
-		return ran1;
+		return ran.nextInt(SelArr.size());
 	}
 
 	private ETTWordInfo selectArea() {
@@ -3295,8 +3293,7 @@ public class ETTWordManager {
 		 SQLiteDatabase db = DBManager.getDatabase("tdsjhytj");
 		 Cursor cursor = db.rawQuery(queryStr, null);
 		 while (cursor.moveToNext()) {
-			ETTUnitInfo info = ETTUnitInfo.initWithDic(cursor);
-			unitListArr.add(info);
+			unitListArr.add(ETTUnitInfo.initWithDic(cursor));
 		 }
 		 cursor.close();
 		 DBManager.close();
