@@ -14,6 +14,7 @@ import com.fenvolio.android.word.ui.ch.form.TaskFormat;
 import com.fenvolio.android.word.ui.ch.md5.AESPlus;
 import com.fenvolio.android.word.ui.ch.sql.DBManager;
 import com.fenvolio.android.word.ui.worddeal.ETTWordInfo;
+import com.fenvolio.android.word.util.Configs;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -323,7 +324,7 @@ public class ETTWordManager {
 		if (area == 1) {
 			// Work-area limits are 20 for mastered, 10 for basic-mastered and 5 for unmastered. At
 			// or above the limit, the word always comes from the work zone.
-			workNum = 20;
+			workNum = Configs.MASTERCOUNT;
 			System.out.println("算法输出 取词选区 掌握区");
 			// Mastered and basic-mastered counts come from preferences cached by isMasterEmpty and
 			// isBasicMasterEmpty, so those must have run first. The unmastered count is computed
@@ -332,13 +333,13 @@ public class ETTWordManager {
 				wordInfo = this.selectWordFromOneZone(area, workNum);
 			}
 		} else if (area == 2) {
-			workNum = 10;
+			workNum = Configs.BASICCOUNT;
 			System.out.println("算法输出 取词选区 基本掌握区");
 			if (getSP("BasicMasterEmpty") > 0) {
 				wordInfo = this.selectWordFromOneZone(area, workNum);
 			}
 		} else {
-			workNum = 5;
+			workNum = Configs.STRANGECOUNT;
 			System.out.println("算法输出 取词选区 尚未掌握区");
 			if (this.isUnMasterEmpty() > 0) {
 				wordInfo = this.selectWordFromOneZone(area, workNum);
@@ -2554,7 +2555,7 @@ public class ETTWordManager {
 		float firRate = 0.0f;
 		// Example: 14 correct out of 21 gives about 0.667, but 20 attempts always give 0.0. With
 		// no row, firTotal stays -1 and the rate is 0.0.
-		if(firTotal > 20){//大于20次才计算正确率,否则为0.0
+		if(firTotal > Configs.FIRSTLEARNACCURACYBASICCOUNT){//大于20次才计算正确率,否则为0.0
 			firRate = firSuc*1.0f/firTotal;
 		}
 		return firRate;
