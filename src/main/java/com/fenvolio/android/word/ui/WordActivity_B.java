@@ -527,23 +527,23 @@ public class WordActivity_B extends Activity {
 		tv_pron_0 = (TextView) findViewById(R.id.tv_pron_0);
 		tv_pron_1 = (TextView) findViewById(R.id.tv_pron_1);
 		an_g = (ImageView) findViewById(R.id.an_gift);
-		relative_progress = (View) findViewById(R.id.relative_progress);
-		an_gift_f = (View) findViewById(R.id.an_gift_f);
+		relative_progress = findViewById(R.id.relative_progress);
+		an_gift_f = findViewById(R.id.an_gift_f);
 
 		answer_list = (ListView) findViewById(R.id.answer_list);
 
-		relative_total = (View) findViewById(R.id.relative_total);
-		spell_view = (View) findViewById(R.id.spell_view);
+		relative_total = findViewById(R.id.relative_total);
+		spell_view = findViewById(R.id.spell_view);
 		spell_ed = (EditText) findViewById(R.id.spell_ed);
 		s_s = (ImageButton) findViewById(R.id.s_s);
 		scroll_view = (ScrollView) findViewById(R.id.scrollview);
 		s_b = (ImageButton) findViewById(R.id.s_b);
 		n_b = (ImageButton) findViewById(R.id.n_b);
 
-		ll_pron = (View) findViewById(R.id.ll_pron);
-		r1 = (View) findViewById(R.id.relative3);
-		r2 = (View) findViewById(R.id.relative5);
-		ll_answer = (View) findViewById(R.id.ll_answer);
+		ll_pron = findViewById(R.id.ll_pron);
+		r1 = findViewById(R.id.relative3);
+		r2 = findViewById(R.id.relative5);
+		ll_answer = findViewById(R.id.ll_answer);
 		an_b = (ImageButton) findViewById(R.id.an_b);
 
 		mFace = Typeface.createFromAsset(getAssets(), "fonts/phonetic.ttf");
