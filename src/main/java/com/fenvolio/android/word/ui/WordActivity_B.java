@@ -125,14 +125,14 @@ public class WordActivity_B extends Activity {
 				// arg2 is the score result from answerIsRight, and only 1 shows the score badge.
 				// arg1 is the gem type, where 0 skips the animation.
 				if (msg.arg2 == 1)
-					give_score.setVisibility(0);
+					give_score.setVisibility(View.VISIBLE);
 
 				System.out.println("jjjjjjjjjjjjjjjjjjjjjjjjjjj " + msg.arg1);
 				if (msg.arg1 != 0) {
 
 					final int type = msg.arg1;
 
-					an_g.setVisibility(0);
+					an_g.setVisibility(View.VISIBLE);
 					// Stays disabled until the drop-and-bounce finishes, so the user cannot move
 					// to the next word mid-animation.
 					an_b.setEnabled(false);
@@ -177,7 +177,7 @@ public class WordActivity_B extends Activity {
 								public void onAnimationEnd(Animation animation) {
 
 									an_g.setImageResource(R.drawable.an_o);
-									an_stone.setVisibility(0);
+									an_stone.setVisibility(View.VISIBLE);
 
 									// Gem types 1, 2 and 3 each map to one stone image. Any other
 									// nonzero value shows the stone view without setting an image.
@@ -315,15 +315,15 @@ public class WordActivity_B extends Activity {
 
 				customBuilder.setContentView(v);
 				customDialog = customBuilder.create();
-				// Not cancelable, and key 84 is consumed, so the dialog stays until branch 3, 6 or
-				// 11 hides it.
+				// Not cancelable, and the search key is consumed, so the dialog stays until branch 3,
+				// 6 or 11 hides it.
 				customDialog.setCancelable(false);
 				customDialog.setOnKeyListener(new OnKeyListener() {
 
 					@Override
 					public boolean onKey(DialogInterface dialog, int keyCode,
 							KeyEvent event) {
-						return keyCode == 84;
+						return keyCode == KeyEvent.KEYCODE_SEARCH;
 					}
 
 				});
