@@ -347,17 +347,17 @@ public class WordActivity extends Activity{
             }
             else if(msg.what==10)
             {
-            	int nn=0;
+            	int percent=0;
             	// Uses the bytes received before this chunk, so the text lags one chunk. For
             	// example 30000 of 60000 gives 50; anything above 97 shows 100.
-            	nn=ProgressNum*100/ProgressMax;
-            	if(nn>97)
+            	percent=ProgressNum*100/ProgressMax;
+            	if(percent>97)
             	{
-            		nn=100;
+            		percent=100;
             	}
             	// arg1 is the byte count of the chunk just received.
             	ProgressNum=ProgressNum+msg.arg1;
-            	progress_text.setText(nn+"%");
+            	progress_text.setText(percent+"%");
             }
             else if(msg.what==11)
             {
@@ -679,8 +679,8 @@ public void viewIni()
 				     category_id=sharedPreferences.getInt("user_select_category_value",-1)+"";
 				     edition_id=sharedPreferences.getInt("user_select_edition_value",-1)+"";
 		// 0 selects the "m" voice; any other value selects "f".
-		int s_s=sharedPreferences.getInt("user_set_sound_sex",0);
-			if(s_s==0)
+		int soundSex=sharedPreferences.getInt("user_set_sound_sex",0);
+			if(soundSex==0)
 			{
 			  sex="m";
 			}
@@ -896,10 +896,10 @@ public void reDownPron()
 	// isPlaySound's thread.
 	mHandler.sendEmptyMessage(102);
 }
-  private int getSP(String title)
+  private int getSP(String key)
   {
 	  // -1 when the key is missing.
-	  return getSharedPreferences("user_select",Context.MODE_PRIVATE).getInt(title,-1); 
+	  return getSharedPreferences("user_select",Context.MODE_PRIVATE).getInt(key,-1); 
   }
 	ETTWordManager wordManager;
 /**
@@ -934,10 +934,10 @@ private void next()
 		    }
 		    r2.setVisibility(View.GONE); 
 }
-private String getSPS(String title)
+private String getSPS(String key)
 {
 	  // Returns null when missing; onCreate relies on that for first run.
-	  return getSharedPreferences("user_select",Context.MODE_PRIVATE).getString(title,null); 
+	  return getSharedPreferences("user_select",Context.MODE_PRIVATE).getString(key,null); 
 }
 private void setSPS(String name,String value)
 {
@@ -1025,7 +1025,7 @@ private void upDB(int state)
  */
 public int update(String table,String[]updateFields ,String[] updateValues,String where,String[]whereValue)
 {
-	int a=-1;
+	int count=-1;
 	DBManager dbManager=new DBManager(this);
 	SQLiteDatabase db=dbManager.getDatabase("aerhaethearh");
 	 ContentValues cv=new ContentValues();  
@@ -1033,9 +1033,9 @@ public int update(String table,String[]updateFields ,String[] updateValues,Strin
 	 {
 		  cv.put(updateFields[i], updateValues[i]);   
 	 }
-	 a=db.update(table,cv, where, whereValue);
+	 count=db.update(table,cv, where, whereValue);
 	 dbManager.close();
-	 return a;
+	 return count;
 }
 /**
  * Reloads taskFormat from the Task row for this user and StartTime. isTask is cleared when there
@@ -1428,7 +1428,7 @@ private String deStr2(String Astr)
 public String pronForm(String str)
 	{
 		System.out.println("AAAAAAAAAAAAAAAAAAsSSSSSSSSSSSSSS "+str);
-		char[] pron=new char[str.length()];String abc="";
+		char[] pron=new char[str.length()];String result="";
 		for(int i=0;i<str.length();i++)
 		{
 			pron[i]=str.charAt(i);
@@ -1446,9 +1446,9 @@ public String pronForm(String str)
 	  	{
 	  		pron[i]=90;
 	  	}
-	  	abc=abc+pron[i];
+	  	result=result+pron[i];
 		}
-		return abc;
+		return result;
 	}
 /**
  * Review words earn nothing, so stone and score stay 0 and no gift animation runs.
@@ -1721,7 +1721,7 @@ private void taskFinish()
 @Override
 public boolean onKeyDown(int keyCode, KeyEvent event) 
    {
-	boolean a=true;
+	boolean handled=true;
 	// Only the first back press runs the exit sequence; key repeats go to default handling.
 	if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
 	{
@@ -1749,8 +1749,8 @@ public boolean onKeyDown(int keyCode, KeyEvent event)
 	}
 	else
 	{
-		a= super.onKeyDown(keyCode, event);
+		handled= super.onKeyDown(keyCode, event);
 	}
-	return a;
+	return handled;
 	}
 }
