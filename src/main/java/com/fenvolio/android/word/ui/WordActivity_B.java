@@ -562,8 +562,8 @@ public class WordActivity_B extends Activity {
 				+ "";
 
 		// Unset or 0 selects the "m" voice folder; any other value selects "f".
-		int s_s = sharedPreferences.getInt("user_set_sound_sex", 0);
-		if (s_s == 0) {
+		int soundSex = sharedPreferences.getInt("user_set_sound_sex", 0);
+		if (soundSex == 0) {
 			sex = "m";
 		} else {
 			sex = "f";
@@ -780,10 +780,10 @@ public class WordActivity_B extends Activity {
 	/**
 	 * Returns -1 when the key is missing.
 	 */
-	private int getSP(String str) {
+	private int getSP(String key) {
 		SharedPreferences UserInfo = getSharedPreferences("user_select",
 				Context.MODE_PRIVATE);
-		int sp = UserInfo.getInt(str, -1);
+		int sp = UserInfo.getInt(key, -1);
 		return sp;
 
 	}
@@ -824,19 +824,19 @@ public class WordActivity_B extends Activity {
 	 * 
 	 * @return the value, or null if it wasn't found
 	 */
-	private String getSPS(String str) {
+	private String getSPS(String key) {
 		SharedPreferences UserInfo = getSharedPreferences("user_select",
 				Context.MODE_PRIVATE);
-		String sp = UserInfo.getString(str, null);
+		String sp = UserInfo.getString(key, null);
 		return sp;
 
 	}
 
-	private void setSPS(String str, String str2) {
+	private void setSPS(String key, String value) {
 		SharedPreferences UserInfo = getSharedPreferences("user_select",
 				Context.MODE_PRIVATE);
 		Editor sharedata = UserInfo.edit();
-		sharedata.putString(str, str2);
+		sharedata.putString(key, value);
 		sharedata.commit();
 	}
 
@@ -924,10 +924,10 @@ public class WordActivity_B extends Activity {
 	}
 
 	/**
-	 * filedName and filedName2 are paired by index and must be the same length. Returns the number
+	 * filedName and values are paired by index and must be the same length. Returns the number
 	 * of rows changed.
 	 */
-	public int update(String table, String[] filedName, String[] filedName2,
+	public int update(String table, String[] filedName, String[] values,
 			String whereClause, String[] args) {
 		DBManager dbManager = new DBManager(this);
 		SQLiteDatabase db = dbManager.getDatabase("aerhaethearh");
@@ -936,7 +936,7 @@ public class WordActivity_B extends Activity {
 		ContentValues cv = new ContentValues();
 		// 获取values里的所有值
 		for (int i = 0; i < filedName.length; i++) {
-			cv.put(filedName[i], filedName2[i]);
+			cv.put(filedName[i], values[i]);
 		}
 		// 如果不指定更新哪行，则整个表全部替换成这些值
 		count = db.update(table, cv, whereClause, args);
