@@ -43,7 +43,6 @@ import com.fenvolio.android.word.adapter.AswerShowAdapter;
 import com.fenvolio.android.word.ui.ch.contant.ChContant;
 import com.fenvolio.android.word.ui.ch.contant.WidgetController;
 import com.fenvolio.android.word.ui.ch.dialog.CustomDialog;
-import com.fenvolio.android.word.ui.ch.form.ETTJewelProbability;
 import com.fenvolio.android.word.ui.ch.form.ETTUnitInfo;
 import com.fenvolio.android.word.ui.ch.form.TaskFormat;
 import com.fenvolio.android.word.ui.ch.sound.PlaySound;
@@ -578,8 +577,7 @@ System.out.println("wwwwwwwwwwwwwwwxsw0 ");
 		 }
 	   // Task mode starts from the extra, but iniTaskDB clears it again when StartTime is missing
 	   // or no row matches.
-	   int tt=getIntent().getIntExtra("isTask",0);
-	   if(tt==1)
+	   if(getIntent().getIntExtra("isTask",0)==1)
 	   {
 		     isTask=true;
 		     title.setText("做任务");
@@ -637,8 +635,7 @@ System.out.println("wwwwwwwwwwwwwwwxsw0 ");
 				 wordManager.isWrongAreaEmpty(2);
 				 wordManager.isWrongAreaEmpty(3);
 			    // Stored as a string because getSPS reads strings; a null read means never stored.
-			    String timeStamp = "" + System.currentTimeMillis();
-			    setSPS("TimeStampOfSelectWord", timeStamp);
+			    setSPS("TimeStampOfSelectWord", "" + System.currentTimeMillis());
 		}
   	   viewIni();
 		}
@@ -671,8 +668,7 @@ public void viewIni()
  	   ll_answer=findViewById(R.id.ll_answer);
  	   an_b=(ImageButton)findViewById(R.id.an_b);
 		   // tv_pron text goes through pronForm and is drawn in this asset font.
-		   Typeface mFace = Typeface.createFromAsset(this.getAssets(),"fonts/pron.ttf");  
-		   tv_pron.setTypeface(mFace); 
+		   tv_pron.setTypeface(Typeface.createFromAsset(this.getAssets(),"fonts/pron.ttf")); 
 		   wordManager=new
 				    ETTWordManager(this,unit_id);
 				     // An unset value gives "-1", which then appears in sound file paths.
@@ -1483,8 +1479,7 @@ private void answerIsRight()
 			        int scoret=0;
 		         if(word.getFromReview()!=1)
 		         {
-			        ETTJewelProbability ettJewelProbability=wordManager.getJewelProb();
-			        stonet=wordManager.giveJewelToUser(ettJewelProbability);
+			        stonet=wordManager.giveJewelToUser(wordManager.getJewelProb());
 				    scoret=wordManager.whetherGiveScore(word);
 		         }
 		          final int stone=stonet;
