@@ -41,7 +41,6 @@ import com.fenvolio.android.word.adapter.AswerShowAdapter;
 import com.fenvolio.android.word.ui.ch.contant.ChContant;
 import com.fenvolio.android.word.ui.ch.contant.WidgetController;
 import com.fenvolio.android.word.ui.ch.dialog.CustomDialog;
-import com.fenvolio.android.word.ui.ch.form.ETTJewelProbability;
 import com.fenvolio.android.word.ui.ch.form.TaskFormat;
 import com.fenvolio.android.word.ui.ch.sound.PlaySound;
 import com.fenvolio.android.word.ui.ch.sql.DBManager;
@@ -509,8 +508,7 @@ public class WordActivity_B extends Activity {
 			wordManager.isWrongAreaEmpty(2);
 			wordManager.isWrongAreaEmpty(3);
 
-			String timeStamp = System.currentTimeMillis() + "";
-			setSPS("TimeStampOfSelectWord", timeStamp);
+			setSPS("TimeStampOfSelectWord", System.currentTimeMillis() + "");
 		}
 
 		viewIni();
@@ -783,8 +781,7 @@ public class WordActivity_B extends Activity {
 	private int getSP(String key) {
 		SharedPreferences UserInfo = getSharedPreferences("user_select",
 				Context.MODE_PRIVATE);
-		int sp = UserInfo.getInt(key, -1);
-		return sp;
+		return UserInfo.getInt(key, -1);
 
 	}
 
@@ -827,8 +824,7 @@ public class WordActivity_B extends Activity {
 	private String getSPS(String key) {
 		SharedPreferences UserInfo = getSharedPreferences("user_select",
 				Context.MODE_PRIVATE);
-		String sp = UserInfo.getString(key, null);
-		return sp;
+		return UserInfo.getString(key, null);
 
 	}
 
@@ -1171,9 +1167,7 @@ public class WordActivity_B extends Activity {
 		// Gems and score are awarded only when a user is selected and the word is not from review.
 		if (getSP("user_select_user_value") != -1) {
 			if (word.getFromReview() != 1) {
-				ETTJewelProbability ettJewelProbability = wordManager
-						.getJewelProb();
-				stone = wordManager.giveJewelToUser(ettJewelProbability);
+				stone = wordManager.giveJewelToUser(wordManager.getJewelProb());
 				score = wordManager.whetherGiveScore(word);
 			}
 
