@@ -78,7 +78,7 @@ public class WordActivity extends Activity{
     ETTWordInfo word=null;
     @Inject BootstrapServiceProvider serviceProvider;
    CustomDialog customDialog;ImageButton an_b;
-    View relative_total,ll_pron,r1,r2,ll_answer,an_gift_f,spell_view,relative_progress;
+    View relative_total,ll_pron,questionButtons,answerButtons,ll_answer,an_gift_f,spell_view,relative_progress;
     TextView give_score,tv_pron,tv_pron_0,tv_pron_1,progress_text,progress_title;
     EditText spell_ed;
     ScrollView scroll_view;
@@ -663,8 +663,8 @@ public void viewIni()
          s_b=(ImageButton)findViewById(R.id.s_b);
          n_b=(ImageButton)findViewById(R.id.n_b);
         ll_pron=findViewById(R.id.ll_pron);
-        r1=findViewById(R.id.relative3);
- 	    r2=findViewById(R.id.relative5);
+        questionButtons=findViewById(R.id.relative3);
+ 	    answerButtons=findViewById(R.id.relative5);
  	   ll_answer=findViewById(R.id.ll_answer);
  	   an_b=(ImageButton)findViewById(R.id.an_b);
 		   // tv_pron text goes through pronForm and is drawn in this asset font.
@@ -764,7 +764,7 @@ if(isTask)
 	// Must come before iniWordActivity, since the answer paths read taskFormat.
 	iniTaskDB();
 	System.out.println("isTask "+isTask+" "+taskFormat);
-	    r1.setVisibility(View.GONE);
+	    questionButtons.setVisibility(View.GONE);
 }
 iniWordActivity();
 }
@@ -926,9 +926,9 @@ private void next()
 		    img_answer.setVisibility(View.GONE);
 		    if(!isTask)
 		    {
-		    r1.setVisibility(View.VISIBLE); 
+		    questionButtons.setVisibility(View.VISIBLE); 
 		    }
-		    r2.setVisibility(View.GONE); 
+		    answerButtons.setVisibility(View.GONE); 
 }
 private String getSPS(String key)
 {
@@ -1091,7 +1091,7 @@ public void showWord(ETTWordInfo word)
 		// Reloaded on every word, so the saved counts are the source of truth.
 		iniTaskDB();
 		System.out.println("isTask "+isTask+" "+taskFormat);
-		    r1.setVisibility(View.GONE);
+		    questionButtons.setVisibility(View.GONE);
 	}
 	tv_pron.setText("");
 	tv_pron.setVisibility(View.INVISIBLE);
@@ -1458,8 +1458,8 @@ private void answerIsRight()
 		                    }});      
 		   timeRun=false;
 		    img_time.setVisibility(View.INVISIBLE);
-		    r1.setVisibility(View.GONE);
-		    r2.setVisibility(View.VISIBLE); 
+		    questionButtons.setVisibility(View.GONE);
+		    answerButtons.setVisibility(View.VISIBLE); 
 		    an_b.setBackgroundResource(R.drawable.answer_right);
 		    an_b.setOnTouchListener(new OnTouchListener(){
 				@Override
@@ -1524,8 +1524,8 @@ private void answerIsFalse()
 		    img_time.setVisibility(View.INVISIBLE);
 		    img_answer.setVisibility(View.VISIBLE);
 		    img_answer.setBackgroundResource(R.drawable.false_img);
-		    r1.setVisibility(View.GONE);
-		    r2.setVisibility(View.VISIBLE); 
+		    questionButtons.setVisibility(View.GONE);
+		    answerButtons.setVisibility(View.VISIBLE); 
 		    an_b.setBackgroundResource(R.drawable.answer_false);
 		    an_b.setOnTouchListener(new OnTouchListener(){
 				@Override

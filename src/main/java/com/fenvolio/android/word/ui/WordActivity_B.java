@@ -83,7 +83,7 @@ public class WordActivity_B extends Activity {
 	ETTWordManager wordManager;
 	List<Object> randArgs = new ArrayList<Object>();
 	ImageButton s_b, n_b, an_b;
-	View ll_pron, r1, r2, ll_answer, spell_view, relative_total, an_gift_f,
+	View ll_pron, questionButtons, answerButtons, ll_answer, spell_view, relative_total, an_gift_f,
 			relative_progress;
 	Boolean timeRun = true;
 	private boolean PROGRESSISSET = false;
@@ -539,8 +539,8 @@ public class WordActivity_B extends Activity {
 		n_b = (ImageButton) findViewById(R.id.n_b);
 
 		ll_pron = findViewById(R.id.ll_pron);
-		r1 = findViewById(R.id.relative3);
-		r2 = findViewById(R.id.relative5);
+		questionButtons = findViewById(R.id.relative3);
+		answerButtons = findViewById(R.id.relative5);
 		ll_answer = findViewById(R.id.ll_answer);
 		an_b = (ImageButton) findViewById(R.id.an_b);
 
@@ -675,12 +675,12 @@ public class WordActivity_B extends Activity {
 			}
 		});
 
-		// iniTaskDB runs first and may clear isTask, but r1 is hidden either way once this branch
-		// is entered.
+		// iniTaskDB runs first and may clear isTask, but questionButtons is hidden either way once
+		// this branch is entered.
 		if (isTask) {
 			iniTaskDB();
 			System.out.println("isTask " + isTask + " " + taskFormat);
-			r1.setVisibility(View.GONE);
+			questionButtons.setVisibility(View.GONE);
 		}
 	}
 
@@ -1156,8 +1156,8 @@ public class WordActivity_B extends Activity {
 		img_answer.setVisibility(View.VISIBLE);
 		img_answer.setBackgroundResource(R.drawable.right_img);
 
-		r1.setVisibility(View.INVISIBLE);
-		r2.setVisibility(View.VISIBLE);
+		questionButtons.setVisibility(View.INVISIBLE);
+		answerButtons.setVisibility(View.VISIBLE);
 
 		an_b.setBackgroundResource(R.drawable.answer_right);
 
@@ -1204,8 +1204,8 @@ public class WordActivity_B extends Activity {
 		img_answer.setVisibility(View.VISIBLE);
 		img_answer.setBackgroundResource(R.drawable.false_img);
 
-		r1.setVisibility(View.INVISIBLE);
-		r2.setVisibility(View.VISIBLE);
+		questionButtons.setVisibility(View.INVISIBLE);
+		answerButtons.setVisibility(View.VISIBLE);
 		an_b.setBackgroundResource(R.drawable.answer_false);
 
 		System.out.println("errorAnswer UID " + uid);
