@@ -43,7 +43,6 @@ import com.fenvolio.android.word.adapter.AswerShowAdapter;
 import com.fenvolio.android.word.ui.ch.contant.ChContant;
 import com.fenvolio.android.word.ui.ch.contant.WidgetController;
 import com.fenvolio.android.word.ui.ch.dialog.CustomDialog;
-import com.fenvolio.android.word.ui.ch.form.ETTJewelProbability;
 import com.fenvolio.android.word.ui.ch.form.ETTUnitInfo;
 import com.fenvolio.android.word.ui.ch.form.TaskFormat;
 import com.fenvolio.android.word.ui.ch.sound.PlaySound;
@@ -79,7 +78,7 @@ public class WordActivity extends Activity{
     ETTWordInfo word=null;
     @Inject BootstrapServiceProvider serviceProvider;
    CustomDialog customDialog;ImageButton an_b;
-    View relative_total,ll_pron,r1,r2,ll_answer,an_gift_f,spell_view,relative_progress;
+    View relative_total,ll_pron,questionButtons,answerButtons,ll_answer,an_gift_f,spell_view,relative_progress;
     TextView give_score,tv_pron,tv_pron_0,tv_pron_1,progress_text,progress_title;
     EditText spell_ed;
     ScrollView scroll_view;
@@ -347,17 +346,17 @@ public class WordActivity extends Activity{
             }
             else if(msg.what==10)
             {
-            	int nn=0;
+            	int percent=0;
             	// Uses the bytes received before this chunk, so the text lags one chunk. For
             	// example 30000 of 60000 gives 50; anything above 97 shows 100.
-            	nn=ProgressNum*100/ProgressMax;
-            	if(nn>97)
+            	percent=ProgressNum*100/ProgressMax;
+            	if(percent>97)
             	{
-            		nn=100;
+            		percent=100;
             	}
             	// arg1 is the byte count of the chunk just received.
             	ProgressNum=ProgressNum+msg.arg1;
-            	progress_text.setText(nn+"%");
+            	progress_text.setText(percent+"%");
             }
             else if(msg.what==11)
             {
@@ -578,8 +577,7 @@ System.out.println("wwwwwwwwwwwwwwwxsw0 ");
 		 }
 	   // Task mode starts from the extra, but iniTaskDB clears it again when StartTime is missing
 	   // or no row matches.
-	   int tt=getIntent().getIntExtra("isTask",0);
-	   if(tt==1)
+	   if(getIntent().getIntExtra("isTask",0)==1)
 	   {
 		     isTask=true;
 		     title.setText("做任务");
@@ -637,8 +635,7 @@ System.out.println("wwwwwwwwwwwwwwwxsw0 ");
 				 wordManager.isWrongAreaEmpty(2);
 				 wordManager.isWrongAreaEmpty(3);
 			    // Stored as a string because getSPS reads strings; a null read means never stored.
-			    String timeStamp = "" + System.currentTimeMillis();
-			    setSPS("TimeStampOfSelectWord", timeStamp);
+			    setSPS("TimeStampOfSelectWord", "" + System.currentTimeMillis());
 		}
   	   viewIni();
 		}
@@ -655,32 +652,31 @@ public void viewIni()
     	 tv_pron_0=(TextView)findViewById(R.id.tv_pron_0);
 	     tv_pron_1=(TextView)findViewById(R.id.tv_pron_1);
     	 an_g=(ImageView)findViewById(R.id.an_gift);
-    	 relative_progress=(View)findViewById(R.id.relative_progress);
-    	  an_gift_f=(View)findViewById(R.id.an_gift_f);
+    	 relative_progress=findViewById(R.id.relative_progress);
+    	  an_gift_f=findViewById(R.id.an_gift_f);
          answer_list=(ListView)findViewById(R.id.answer_list);
-        relative_total=(View)findViewById(R.id.relative_total);
- 	    spell_view=(View)findViewById(R.id.spell_view);
+        relative_total=findViewById(R.id.relative_total);
+ 	    spell_view=findViewById(R.id.spell_view);
 	    spell_ed=(EditText)findViewById(R.id.spell_ed);
 	     s_s=(ImageButton)findViewById(R.id.s_s);
          scroll_view=(ScrollView)findViewById(R.id.scrollview);
          s_b=(ImageButton)findViewById(R.id.s_b);
          n_b=(ImageButton)findViewById(R.id.n_b);
-        ll_pron=(View)findViewById(R.id.ll_pron);
-        r1=(View)findViewById(R.id.relative3);
- 	    r2=(View)findViewById(R.id.relative5);
- 	   ll_answer=(View)findViewById(R.id.ll_answer);
+        ll_pron=findViewById(R.id.ll_pron);
+        questionButtons=findViewById(R.id.relative3);
+ 	    answerButtons=findViewById(R.id.relative5);
+ 	   ll_answer=findViewById(R.id.ll_answer);
  	   an_b=(ImageButton)findViewById(R.id.an_b);
 		   // tv_pron text goes through pronForm and is drawn in this asset font.
-		   Typeface mFace = Typeface.createFromAsset(this.getAssets(),"fonts/pron.ttf");  
-		   tv_pron.setTypeface(mFace); 
+		   tv_pron.setTypeface(Typeface.createFromAsset(this.getAssets(),"fonts/pron.ttf")); 
 		   wordManager=new
 				    ETTWordManager(this,unit_id);
 				     // An unset value gives "-1", which then appears in sound file paths.
 				     category_id=sharedPreferences.getInt("user_select_category_value",-1)+"";
 				     edition_id=sharedPreferences.getInt("user_select_edition_value",-1)+"";
 		// 0 selects the "m" voice; any other value selects "f".
-		int s_s=sharedPreferences.getInt("user_set_sound_sex",0);
-			if(s_s==0)
+		int soundSex=sharedPreferences.getInt("user_set_sound_sex",0);
+			if(soundSex==0)
 			{
 			  sex="m";
 			}
@@ -768,7 +764,7 @@ if(isTask)
 	// Must come before iniWordActivity, since the answer paths read taskFormat.
 	iniTaskDB();
 	System.out.println("isTask "+isTask+" "+taskFormat);
-	    r1.setVisibility(View.GONE);
+	    questionButtons.setVisibility(View.GONE);
 }
 iniWordActivity();
 }
@@ -896,10 +892,10 @@ public void reDownPron()
 	// isPlaySound's thread.
 	mHandler.sendEmptyMessage(102);
 }
-  private int getSP(String title)
+  private int getSP(String key)
   {
 	  // -1 when the key is missing.
-	  return getSharedPreferences("user_select",Context.MODE_PRIVATE).getInt(title,-1); 
+	  return getSharedPreferences("user_select",Context.MODE_PRIVATE).getInt(key,-1); 
   }
 	ETTWordManager wordManager;
 /**
@@ -930,14 +926,14 @@ private void next()
 		    img_answer.setVisibility(View.GONE);
 		    if(!isTask)
 		    {
-		    r1.setVisibility(View.VISIBLE); 
+		    questionButtons.setVisibility(View.VISIBLE); 
 		    }
-		    r2.setVisibility(View.GONE); 
+		    answerButtons.setVisibility(View.GONE); 
 }
-private String getSPS(String title)
+private String getSPS(String key)
 {
 	  // Returns null when missing; onCreate relies on that for first run.
-	  return getSharedPreferences("user_select",Context.MODE_PRIVATE).getString(title,null); 
+	  return getSharedPreferences("user_select",Context.MODE_PRIVATE).getString(key,null); 
 }
 private void setSPS(String name,String value)
 {
@@ -1025,7 +1021,7 @@ private void upDB(int state)
  */
 public int update(String table,String[]updateFields ,String[] updateValues,String where,String[]whereValue)
 {
-	int a=-1;
+	int count=-1;
 	DBManager dbManager=new DBManager(this);
 	SQLiteDatabase db=dbManager.getDatabase("aerhaethearh");
 	 ContentValues cv=new ContentValues();  
@@ -1033,9 +1029,9 @@ public int update(String table,String[]updateFields ,String[] updateValues,Strin
 	 {
 		  cv.put(updateFields[i], updateValues[i]);   
 	 }
-	 a=db.update(table,cv, where, whereValue);
+	 count=db.update(table,cv, where, whereValue);
 	 dbManager.close();
-	 return a;
+	 return count;
 }
 /**
  * Reloads taskFormat from the Task row for this user and StartTime. isTask is cleared when there
@@ -1095,7 +1091,7 @@ public void showWord(ETTWordInfo word)
 		// Reloaded on every word, so the saved counts are the source of truth.
 		iniTaskDB();
 		System.out.println("isTask "+isTask+" "+taskFormat);
-		    r1.setVisibility(View.GONE);
+		    questionButtons.setVisibility(View.GONE);
 	}
 	tv_pron.setText("");
 	tv_pron.setVisibility(View.INVISIBLE);
@@ -1428,7 +1424,7 @@ private String deStr2(String Astr)
 public String pronForm(String str)
 	{
 		System.out.println("AAAAAAAAAAAAAAAAAAsSSSSSSSSSSSSSS "+str);
-		char[] pron=new char[str.length()];String abc="";
+		char[] pron=new char[str.length()];String result="";
 		for(int i=0;i<str.length();i++)
 		{
 			pron[i]=str.charAt(i);
@@ -1446,9 +1442,9 @@ public String pronForm(String str)
 	  	{
 	  		pron[i]=90;
 	  	}
-	  	abc=abc+pron[i];
+	  	result=result+pron[i];
 		}
-		return abc;
+		return result;
 	}
 /**
  * Review words earn nothing, so stone and score stay 0 and no gift animation runs.
@@ -1462,8 +1458,8 @@ private void answerIsRight()
 		                    }});      
 		   timeRun=false;
 		    img_time.setVisibility(View.INVISIBLE);
-		    r1.setVisibility(View.GONE);
-		    r2.setVisibility(View.VISIBLE); 
+		    questionButtons.setVisibility(View.GONE);
+		    answerButtons.setVisibility(View.VISIBLE); 
 		    an_b.setBackgroundResource(R.drawable.answer_right);
 		    an_b.setOnTouchListener(new OnTouchListener(){
 				@Override
@@ -1483,8 +1479,7 @@ private void answerIsRight()
 			        int scoret=0;
 		         if(word.getFromReview()!=1)
 		         {
-			        ETTJewelProbability ettJewelProbability=wordManager.getJewelProb();
-			        stonet=wordManager.giveJewelToUser(ettJewelProbability);
+			        stonet=wordManager.giveJewelToUser(wordManager.getJewelProb());
 				    scoret=wordManager.whetherGiveScore(word);
 		         }
 		          final int stone=stonet;
@@ -1529,8 +1524,8 @@ private void answerIsFalse()
 		    img_time.setVisibility(View.INVISIBLE);
 		    img_answer.setVisibility(View.VISIBLE);
 		    img_answer.setBackgroundResource(R.drawable.false_img);
-		    r1.setVisibility(View.GONE);
-		    r2.setVisibility(View.VISIBLE); 
+		    questionButtons.setVisibility(View.GONE);
+		    answerButtons.setVisibility(View.VISIBLE); 
 		    an_b.setBackgroundResource(R.drawable.answer_false);
 		    an_b.setOnTouchListener(new OnTouchListener(){
 				@Override
@@ -1721,7 +1716,7 @@ private void taskFinish()
 @Override
 public boolean onKeyDown(int keyCode, KeyEvent event) 
    {
-	boolean a=true;
+	boolean handled=true;
 	// Only the first back press runs the exit sequence; key repeats go to default handling.
 	if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
 	{
@@ -1749,8 +1744,8 @@ public boolean onKeyDown(int keyCode, KeyEvent event)
 	}
 	else
 	{
-		a= super.onKeyDown(keyCode, event);
+		handled= super.onKeyDown(keyCode, event);
 	}
-	return a;
+	return handled;
 	}
 }

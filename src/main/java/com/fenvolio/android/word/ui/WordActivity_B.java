@@ -41,7 +41,6 @@ import com.fenvolio.android.word.adapter.AswerShowAdapter;
 import com.fenvolio.android.word.ui.ch.contant.ChContant;
 import com.fenvolio.android.word.ui.ch.contant.WidgetController;
 import com.fenvolio.android.word.ui.ch.dialog.CustomDialog;
-import com.fenvolio.android.word.ui.ch.form.ETTJewelProbability;
 import com.fenvolio.android.word.ui.ch.form.TaskFormat;
 import com.fenvolio.android.word.ui.ch.sound.PlaySound;
 import com.fenvolio.android.word.ui.ch.sql.DBManager;
@@ -84,7 +83,7 @@ public class WordActivity_B extends Activity {
 	ETTWordManager wordManager;
 	List<Object> randArgs = new ArrayList<Object>();
 	ImageButton s_b, n_b, an_b;
-	View ll_pron, r1, r2, ll_answer, spell_view, relative_total, an_gift_f,
+	View ll_pron, questionButtons, answerButtons, ll_answer, spell_view, relative_total, an_gift_f,
 			relative_progress;
 	Boolean timeRun = true;
 	private boolean PROGRESSISSET = false;
@@ -125,14 +124,14 @@ public class WordActivity_B extends Activity {
 				// arg2 is the score result from answerIsRight, and only 1 shows the score badge.
 				// arg1 is the gem type, where 0 skips the animation.
 				if (msg.arg2 == 1)
-					give_score.setVisibility(0);
+					give_score.setVisibility(View.VISIBLE);
 
 				System.out.println("jjjjjjjjjjjjjjjjjjjjjjjjjjj " + msg.arg1);
 				if (msg.arg1 != 0) {
 
 					final int type = msg.arg1;
 
-					an_g.setVisibility(0);
+					an_g.setVisibility(View.VISIBLE);
 					// Stays disabled until the drop-and-bounce finishes, so the user cannot move
 					// to the next word mid-animation.
 					an_b.setEnabled(false);
@@ -177,7 +176,7 @@ public class WordActivity_B extends Activity {
 								public void onAnimationEnd(Animation animation) {
 
 									an_g.setImageResource(R.drawable.an_o);
-									an_stone.setVisibility(0);
+									an_stone.setVisibility(View.VISIBLE);
 
 									// Gem types 1, 2 and 3 each map to one stone image. Any other
 									// nonzero value shows the stone view without setting an image.
@@ -315,15 +314,15 @@ public class WordActivity_B extends Activity {
 
 				customBuilder.setContentView(v);
 				customDialog = customBuilder.create();
-				// Not cancelable, and key 84 is consumed, so the dialog stays until branch 3, 6 or
-				// 11 hides it.
+				// Not cancelable, and the search key is consumed, so the dialog stays until branch 3,
+				// 6 or 11 hides it.
 				customDialog.setCancelable(false);
 				customDialog.setOnKeyListener(new OnKeyListener() {
 
 					@Override
 					public boolean onKey(DialogInterface dialog, int keyCode,
 							KeyEvent event) {
-						return keyCode == 84;
+						return keyCode == KeyEvent.KEYCODE_SEARCH;
 					}
 
 				});
@@ -509,8 +508,7 @@ public class WordActivity_B extends Activity {
 			wordManager.isWrongAreaEmpty(2);
 			wordManager.isWrongAreaEmpty(3);
 
-			String timeStamp = System.currentTimeMillis() + "";
-			setSPS("TimeStampOfSelectWord", timeStamp);
+			setSPS("TimeStampOfSelectWord", System.currentTimeMillis() + "");
 		}
 
 		viewIni();
@@ -527,23 +525,23 @@ public class WordActivity_B extends Activity {
 		tv_pron_0 = (TextView) findViewById(R.id.tv_pron_0);
 		tv_pron_1 = (TextView) findViewById(R.id.tv_pron_1);
 		an_g = (ImageView) findViewById(R.id.an_gift);
-		relative_progress = (View) findViewById(R.id.relative_progress);
-		an_gift_f = (View) findViewById(R.id.an_gift_f);
+		relative_progress = findViewById(R.id.relative_progress);
+		an_gift_f = findViewById(R.id.an_gift_f);
 
 		answer_list = (ListView) findViewById(R.id.answer_list);
 
-		relative_total = (View) findViewById(R.id.relative_total);
-		spell_view = (View) findViewById(R.id.spell_view);
+		relative_total = findViewById(R.id.relative_total);
+		spell_view = findViewById(R.id.spell_view);
 		spell_ed = (EditText) findViewById(R.id.spell_ed);
 		s_s = (ImageButton) findViewById(R.id.s_s);
 		scroll_view = (ScrollView) findViewById(R.id.scrollview);
 		s_b = (ImageButton) findViewById(R.id.s_b);
 		n_b = (ImageButton) findViewById(R.id.n_b);
 
-		ll_pron = (View) findViewById(R.id.ll_pron);
-		r1 = (View) findViewById(R.id.relative3);
-		r2 = (View) findViewById(R.id.relative5);
-		ll_answer = (View) findViewById(R.id.ll_answer);
+		ll_pron = findViewById(R.id.ll_pron);
+		questionButtons = findViewById(R.id.relative3);
+		answerButtons = findViewById(R.id.relative5);
+		ll_answer = findViewById(R.id.ll_answer);
 		an_b = (ImageButton) findViewById(R.id.an_b);
 
 		mFace = Typeface.createFromAsset(getAssets(), "fonts/phonetic.ttf");
@@ -562,8 +560,8 @@ public class WordActivity_B extends Activity {
 				+ "";
 
 		// Unset or 0 selects the "m" voice folder; any other value selects "f".
-		int s_s = sharedPreferences.getInt("user_set_sound_sex", 0);
-		if (s_s == 0) {
+		int soundSex = sharedPreferences.getInt("user_set_sound_sex", 0);
+		if (soundSex == 0) {
 			sex = "m";
 		} else {
 			sex = "f";
@@ -677,12 +675,12 @@ public class WordActivity_B extends Activity {
 			}
 		});
 
-		// iniTaskDB runs first and may clear isTask, but r1 is hidden either way once this branch
-		// is entered.
+		// iniTaskDB runs first and may clear isTask, but questionButtons is hidden either way once
+		// this branch is entered.
 		if (isTask) {
 			iniTaskDB();
 			System.out.println("isTask " + isTask + " " + taskFormat);
-			r1.setVisibility(View.GONE);
+			questionButtons.setVisibility(View.GONE);
 		}
 	}
 
@@ -780,11 +778,10 @@ public class WordActivity_B extends Activity {
 	/**
 	 * Returns -1 when the key is missing.
 	 */
-	private int getSP(String str) {
+	private int getSP(String key) {
 		SharedPreferences UserInfo = getSharedPreferences("user_select",
 				Context.MODE_PRIVATE);
-		int sp = UserInfo.getInt(str, -1);
-		return sp;
+		return UserInfo.getInt(key, -1);
 
 	}
 
@@ -824,19 +821,18 @@ public class WordActivity_B extends Activity {
 	 * 
 	 * @return the value, or null if it wasn't found
 	 */
-	private String getSPS(String str) {
+	private String getSPS(String key) {
 		SharedPreferences UserInfo = getSharedPreferences("user_select",
 				Context.MODE_PRIVATE);
-		String sp = UserInfo.getString(str, null);
-		return sp;
+		return UserInfo.getString(key, null);
 
 	}
 
-	private void setSPS(String str, String str2) {
+	private void setSPS(String key, String value) {
 		SharedPreferences UserInfo = getSharedPreferences("user_select",
 				Context.MODE_PRIVATE);
 		Editor sharedata = UserInfo.edit();
-		sharedata.putString(str, str2);
+		sharedata.putString(key, value);
 		sharedata.commit();
 	}
 
@@ -924,10 +920,10 @@ public class WordActivity_B extends Activity {
 	}
 
 	/**
-	 * filedName and filedName2 are paired by index and must be the same length. Returns the number
+	 * filedName and values are paired by index and must be the same length. Returns the number
 	 * of rows changed.
 	 */
-	public int update(String table, String[] filedName, String[] filedName2,
+	public int update(String table, String[] filedName, String[] values,
 			String whereClause, String[] args) {
 		DBManager dbManager = new DBManager(this);
 		SQLiteDatabase db = dbManager.getDatabase("aerhaethearh");
@@ -936,7 +932,7 @@ public class WordActivity_B extends Activity {
 		ContentValues cv = new ContentValues();
 		// 获取values里的所有值
 		for (int i = 0; i < filedName.length; i++) {
-			cv.put(filedName[i], filedName2[i]);
+			cv.put(filedName[i], values[i]);
 		}
 		// 如果不指定更新哪行，则整个表全部替换成这些值
 		count = db.update(table, cv, whereClause, args);
@@ -1160,8 +1156,8 @@ public class WordActivity_B extends Activity {
 		img_answer.setVisibility(View.VISIBLE);
 		img_answer.setBackgroundResource(R.drawable.right_img);
 
-		r1.setVisibility(View.INVISIBLE);
-		r2.setVisibility(View.VISIBLE);
+		questionButtons.setVisibility(View.INVISIBLE);
+		answerButtons.setVisibility(View.VISIBLE);
 
 		an_b.setBackgroundResource(R.drawable.answer_right);
 
@@ -1171,9 +1167,7 @@ public class WordActivity_B extends Activity {
 		// Gems and score are awarded only when a user is selected and the word is not from review.
 		if (getSP("user_select_user_value") != -1) {
 			if (word.getFromReview() != 1) {
-				ETTJewelProbability ettJewelProbability = wordManager
-						.getJewelProb();
-				stone = wordManager.giveJewelToUser(ettJewelProbability);
+				stone = wordManager.giveJewelToUser(wordManager.getJewelProb());
 				score = wordManager.whetherGiveScore(word);
 			}
 
@@ -1210,8 +1204,8 @@ public class WordActivity_B extends Activity {
 		img_answer.setVisibility(View.VISIBLE);
 		img_answer.setBackgroundResource(R.drawable.false_img);
 
-		r1.setVisibility(View.INVISIBLE);
-		r2.setVisibility(View.VISIBLE);
+		questionButtons.setVisibility(View.INVISIBLE);
+		answerButtons.setVisibility(View.VISIBLE);
 		an_b.setBackgroundResource(R.drawable.answer_false);
 
 		System.out.println("errorAnswer UID " + uid);
