@@ -244,7 +244,7 @@ public class CarouselActivity extends BootstrapFragmentActivity {
                         public boolean onKey(DialogInterface dialog,
                                              int keyCode, KeyEvent event) {
                             // 屏蔽搜索键
-                            if (keyCode == 84) {
+                            if (keyCode == KeyEvent.KEYCODE_SEARCH) {
                                 return true;
                             } else {
                                 return false; // 默认返回 false
@@ -283,7 +283,7 @@ public class CarouselActivity extends BootstrapFragmentActivity {
                         public boolean onKey(DialogInterface dialog,
                                              int keyCode, KeyEvent event) {
                             // 屏蔽搜索键
-                            if (keyCode == 84) {
+                            if (keyCode == KeyEvent.KEYCODE_SEARCH) {
                                 return true;
                             } else {
                                 return false; // 默认返回 false
