@@ -360,12 +360,12 @@ public class CarouselActivity extends BootstrapFragmentActivity {
     private int networkType() {
         int isconn = 0;//0为没网络；1为手机网络；2为wifi
         ConnectivityManager connectMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobNetInfo = connectMgr
+        NetworkInfo activeNetInfo = connectMgr
                 .getActiveNetworkInfo();
-        if (mobNetInfo == null) {// 网络未链接
+        if (activeNetInfo == null) {// 网络未链接
             isconn = 0;
         } else {
-            if (mobNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+            if (activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 isconn = 2;// wifi网络
             } else {
                 isconn = 1;// 手机网络
@@ -1478,10 +1478,10 @@ public class CarouselActivity extends BootstrapFragmentActivity {
     /**
      * Returns -1 for a missing key. The rest of the class treats -1 as "not set".
      */
-    private int getSP(String String) {
+    private int getSP(String key) {
         SharedPreferences sharedPreferences = getSharedPreferences("user_select",
                 Context.MODE_PRIVATE);
-        return sharedPreferences.getInt(String, -1);
+        return sharedPreferences.getInt(key, -1);
     }
 
     private void setSP(String name, int number) {
@@ -1495,17 +1495,17 @@ public class CarouselActivity extends BootstrapFragmentActivity {
     /**
      * Returns null for a missing key.
      */
-    private String getSPS(String String) {
+    private String getSPS(String key) {
         SharedPreferences sharedPreferences = getSharedPreferences("user_select",
                 Context.MODE_PRIVATE);
-        return sharedPreferences.getString(String, null);
+        return sharedPreferences.getString(key, null);
     }
 
-    private void setSPS(String name, String is) {
+    private void setSPS(String name, String value) {
         SharedPreferences sharedPreferences = getSharedPreferences(
                 "user_select", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(name, is);
+        editor.putString(name, value);
         editor.commit(); // 提交修改
     }
 
