@@ -390,8 +390,7 @@ public class CarouselActivity extends BootstrapFragmentActivity {
                 else
                     wordManager.initLocalAsset(0);
             } else {
-                String cipher = wordManager.getLocalAssetAesStr();
-                final String finalCipher = cipher;
+                final String cipher = wordManager.getLocalAssetAesStr();
                 // A null cipher skips the request, so the timestamp is not renewed and the check
                 // repeats next time.
                 if (cipher != null) {
@@ -401,7 +400,7 @@ public class CarouselActivity extends BootstrapFragmentActivity {
                             try {
                                 personFormat = serviceProvider.getService(
                                         CarouselActivity.this).getPersonMessage(
-                                        finalCipher);
+                                        cipher);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 System.out.println("J-Bug e " + e.toString());
@@ -626,8 +625,7 @@ public class CarouselActivity extends BootstrapFragmentActivity {
                                     "type=?", new String[]{"1"});
 
                             // Reads back the first row for the log output only.
-                            Cursor cursor = null;
-                            cursor = db.rawQuery("select * from jewelProb", null);
+                            Cursor cursor = db.rawQuery("select * from jewelProb", null);
                             if (cursor.moveToNext()) {
                                 System.out.println("jewelRateFormat " + cursor.getString(cursor.getColumnIndex("firCount")));
                             }
