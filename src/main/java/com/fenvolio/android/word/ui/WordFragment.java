@@ -76,16 +76,16 @@ public class WordFragment extends BaseFragment{
 	boolean isIni = false;
 	
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		
 		// With a null parent, the root's layout params are not taken from the container.
-		return paramLayoutInflater.inflate(R.layout.home_xml, null);
+		return inflater.inflate(R.layout.home_xml, null);
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Injection must happen before onViewCreated, because the thread started by iniScore calls
 		// serviceProvider.
@@ -93,10 +93,10 @@ public class WordFragment extends BaseFragment{
 	}
 
 	@Override
-	public void onViewCreated(View paramView, Bundle paramBundle) {
-		super.onViewCreated(paramView, paramBundle);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		
-		paramView.findViewById(R.id.word_bt).setOnClickListener(new View.OnClickListener() {
+		view.findViewById(R.id.word_bt).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -119,28 +119,28 @@ public class WordFragment extends BaseFragment{
 			}
 		});
 		
-		v_1 = paramView.findViewById(R.id.v_1);
-		v_2 = paramView.findViewById(R.id.v_2);
+		v_1 = view.findViewById(R.id.v_1);
+		v_2 = view.findViewById(R.id.v_2);
 		
 		// 正在学习的单词进度
-		study_progress = paramView.findViewById(R.id.study_progress);
+		study_progress = view.findViewById(R.id.study_progress);
 		// 待学习的单词进度
-		will_progress = paramView.findViewById(R.id.will_progress);
+		will_progress = view.findViewById(R.id.will_progress);
 		// 掌握多少单词
-		 finish_progress  = paramView.findViewById(R.id.finish_progress);
+		 finish_progress  = view.findViewById(R.id.finish_progress);
 		// 预算计算进度
-		 temp_progress  = paramView.findViewById(R.id.temp_progress);
+		 temp_progress  = view.findViewById(R.id.temp_progress);
 		 
-		 blue_text = (TextView)paramView.findViewById(R.id.blue_num);
-		 red_text = (TextView)paramView.findViewById(R.id.red_num);
-		 diamond_text = (TextView)paramView.findViewById(R.id.diamond_num);
-		 score_text = (TextView)paramView.findViewById(R.id.score_num);
+		 blue_text = (TextView)view.findViewById(R.id.blue_num);
+		 red_text = (TextView)view.findViewById(R.id.red_num);
+		 diamond_text = (TextView)view.findViewById(R.id.diamond_num);
+		 score_text = (TextView)view.findViewById(R.id.score_num);
 		 
-		 title_text = (TextView) paramView.findViewById(R.id.title_tt);
+		 title_text = (TextView) view.findViewById(R.id.title_tt);
 		 
-		 finish_text = (TextView) paramView.findViewById(R.id.finish_text);
-		 study_text = (TextView) paramView.findViewById(R.id.study_text);
-		 will_text = (TextView) paramView.findViewById(R.id.will_text);
+		 finish_text = (TextView) view.findViewById(R.id.finish_text);
+		 study_text = (TextView) view.findViewById(R.id.study_text);
+		 will_text = (TextView) view.findViewById(R.id.will_text);
 		 score_text.setText(ChContant.user_score);
 		 
 		 red_text.setText(ChContant.user_ruby);
@@ -397,31 +397,31 @@ public void iniScore(){
 	/**
 	 * Returns the number as text, or the cap followed by "+" when num exceeds it.
 	 */
-	private String showNum(int num,int temp){
-		return num<=temp?""+num:temp+"+";
+	private String showNum(int num,int cap){
+		return num<=cap?""+num:cap+"+";
 	}
 	
 	// 以最大值对应的控件为满高，按比例设置另外两个控件的高度
-	public void change(View view,View view2,View view3,int temp_num,int num2,int num3)
+	public void change(View view,View view2,View view3,int max_num,int num2,int num3)
 	{
 		// Example: height 400, max 200, other 50 gives 50/200*400 = 100. Dividing in float first
 		// avoids truncating to 0, and a zero max sets all bars to 0 instead of dividing by zero.
 		int int_height = temp_progress.getMeasuredHeight();
 		LinearLayout.LayoutParams linearParams2 = (LinearLayout.LayoutParams)view2.getLayoutParams(); //取控件当前的布局参数 
 
-		linearParams2.height = temp_num == 0 ?  0 : (int)((float)num2/(float)temp_num*int_height);
+		linearParams2.height = max_num == 0 ?  0 : (int)((float)num2/(float)max_num*int_height);
 		
 		view2.setLayoutParams(linearParams2); //使设置好的布局参数应用到控件
 		
 		LinearLayout.LayoutParams linearParams3 = (LinearLayout.LayoutParams)view3.getLayoutParams(); //取控件当前的布局参数 
 
-		linearParams3.height = temp_num == 0 ? 0 : (int)((float)num3/(float)temp_num*int_height);
+		linearParams3.height = max_num == 0 ? 0 : (int)((float)num3/(float)max_num*int_height);
 		
 		view3.setLayoutParams(linearParams3); //使设置好的布局参数应用到控件
 		
 		LinearLayout.LayoutParams linearParams1 = (LinearLayout.LayoutParams)view.getLayoutParams(); //取控件当前的布局参数 
 
-		linearParams1.height = temp_num == 0 ? 0 : int_height;
+		linearParams1.height = max_num == 0 ? 0 : int_height;
 		
 		view.setLayoutParams(linearParams1); //使设置好的布局参数应用到控件
 	}
