@@ -185,8 +185,8 @@ public class UnitWordFragment extends BaseFragment implements
 	  */
 	 Handler handler = new Handler() {
   		@Override
-  		public void handleMessage(Message str) {
-  			 if (str.what == 1){
+  		public void handleMessage(Message msg) {
+  			 if (msg.what == 1){
   				// An empty unit list shows the msg view and leaves the grid without an adapter or
   				// click listener.
   				if(listData2.size() < 1){
