@@ -415,8 +415,7 @@ public class TaskFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.task_play_view, null);
-        return v;
+        return inflater.inflate(R.layout.task_play_view, null);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class UnitWordFragment extends BaseFragment implements
 		
 		gd = (GridView) view.findViewById(R.id.gd);
 		
-		messageT = (View) view.findViewById(R.id.msg);
+		messageT = view.findViewById(R.id.msg);
 
 		SharedPreferences pre = getActivity().getSharedPreferences(
 				"user_select", Context.MODE_PRIVATE);
