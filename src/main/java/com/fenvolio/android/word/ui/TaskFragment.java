@@ -1,6 +1,7 @@
 package com.fenvolio.android.word.ui;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -58,7 +59,7 @@ public class TaskFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BootstrapApplication.getInstance().inject(this);
-        sharedPreferences = getActivity().getSharedPreferences("user_select", 0);
+        sharedPreferences = getActivity().getSharedPreferences("user_select", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         // This is -1 when no user is selected. onResume reads it again before iniDB, so a user
         // who logged in meanwhile gets their own tasks.
@@ -155,7 +156,7 @@ public class TaskFragment extends BaseFragment {
     }
     
     private int getSP(String name){
-		return getActivity().getSharedPreferences("user_select", 0).getInt(name, -1);
+		return getActivity().getSharedPreferences("user_select", Context.MODE_PRIVATE).getInt(name, -1);
 		
 	}
     /**
