@@ -27,15 +27,15 @@ import java.net.URL;
 import java.util.ArrayList;
 
 /**
- * Lists textbooks, highlights the one whose BID equals the given grade id, and shows a marker for
- * books that contain units.
+ * Lists textbooks, highlights the one whose BID equals the given category id, and shows a marker
+ * for books that contain units.
  */
 public class ChooseTextbookAdapter extends BaseAdapter{
 	private Context mContext;
 	private ArrayList<ChooseTextbookBean>  mBookList;
 	int bid;
-	public ChooseTextbookAdapter(Context context, ArrayList<ChooseTextbookBean> list, int gradeid){
-		bid = gradeid;
+	public ChooseTextbookAdapter(Context context, ArrayList<ChooseTextbookBean> list, int categoryid){
+		bid = categoryid;
 		mContext = context;
 		mBookList =list;
 	}

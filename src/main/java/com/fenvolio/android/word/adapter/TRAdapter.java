@@ -16,23 +16,23 @@ import java.util.ArrayList;
 
 public class TRAdapter extends BaseAdapter {
 	private Context mContext;
-	private ArrayList<TaskFormat> mVersionList;
+	private ArrayList<TaskFormat> mTaskList;
 
 	public TRAdapter(Context context, ArrayList<TaskFormat> listData) {
 		this.mContext = context;
 		// The caller's list is kept by reference, so its later changes show up in getCount and
 		// getView.
-		this.mVersionList = listData;
+		this.mTaskList = listData;
 	}
 
 	@Override
 	public int getCount() {
-		return mVersionList.size();
+		return mTaskList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mVersionList.get(position);
+		return mTaskList.get(position);
 	}
 
 	@Override
@@ -65,8 +65,8 @@ public class TRAdapter extends BaseAdapter {
 		}
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		System.out.println("ttttttttttttttttttttt " + position + " "
-				+ mVersionList.get(position).getDifficulty());
-		switch (mVersionList.get(position).getDifficulty()) {
+				+ mTaskList.get(position).getDifficulty());
+		switch (mTaskList.get(position).getDifficulty()) {
 		case 0:
 			mHolder.dif.setText("易");
 			break;
@@ -81,31 +81,31 @@ public class TRAdapter extends BaseAdapter {
 			break;
 		}
 		System.out.println("ttttttttttttttttttttt " + position + " "
-				+ formatter.format(mVersionList.get(position).getSTART_TIME()));
+				+ formatter.format(mTaskList.get(position).getSTART_TIME()));
 		System.out.println("ttttttttttttttttttttt " + position + " "
-				+ mVersionList.get(position).getPROGRESS());
+				+ mTaskList.get(position).getPROGRESS());
 		System.out.println("ttttttttttttttttttttt " + position + " "
-				+ mVersionList.get(position).getWrong_Num());
-		mHolder.st.setText(formatter.format(mVersionList.get(position)
+				+ mTaskList.get(position).getWrong_Num());
+		mHolder.st.setText(formatter.format(mTaskList.get(position)
 				.getSTART_TIME()));
 		// each wrong answer costs 4 points; pass mark and stars depend on difficulty
-		int score = 100 - 4 * (mVersionList.get(position).getWrong_Num());
+		int score = 100 - 4 * (mTaskList.get(position).getWrong_Num());
 		boolean isSuc = false;
 		int st_num = 0;
 		// Pass marks rise with difficulty: 60 for 0 with one star, 75 for 1 with two, 90 for 2
 		// with three. For example, 3 wrong gives 88, which passes 0 and 1 but not 2. Any other
 		// difficulty never passes.
-		if (mVersionList.get(position).getDifficulty() == 0) {
+		if (mTaskList.get(position).getDifficulty() == 0) {
 			if (score >= 60) {
 				isSuc = true;
 				st_num = 1;
 			}
-		} else if (mVersionList.get(position).getDifficulty() == 1) {
+		} else if (mTaskList.get(position).getDifficulty() == 1) {
 			if (score >= 75) {
 				isSuc = true;
 				st_num = 2;
 			}
-		} else if (mVersionList.get(position).getDifficulty() == 2) {
+		} else if (mTaskList.get(position).getDifficulty() == 2) {
 			if (score >= 90) {
 				isSuc = true;
 				st_num = 3;
@@ -113,7 +113,7 @@ public class TRAdapter extends BaseAdapter {
 		}
 		// A row counts as finished only when the score passes for its difficulty and PROGRESS is
 		// exactly 30; anything else hides all three stars.
-		if (isSuc && mVersionList.get(position).getPROGRESS() == 30) {
+		if (isSuc && mTaskList.get(position).getPROGRESS() == 30) {
 			mHolder.score.setText("奖励：" + score + "积分");
 			mHolder.fin.setText("完成");
 			
