@@ -147,8 +147,8 @@ public class UnitWordFragment extends BaseFragment implements
 					            }
 					
 						listData2 = new ArrayList<HashMap<String,String>>();
-						ETTWordManager word = new ETTWordManager(getActivity(),0);						
-						ArrayList<ETTUnitInfo> startList = word.getUnitListWithBookID(word_version);
+						ETTWordManager wordManager = new ETTWordManager(getActivity(),0);						
+						ArrayList<ETTUnitInfo> startList = wordManager.getUnitListWithBookID(word_version);
 						
 					for(int i=0;i<ref.length;i++){
 						HashMap<String, String> item_data2 = new HashMap<String, String>();
@@ -220,18 +220,18 @@ public class UnitWordFragment extends BaseFragment implements
 		
 		// The manager is built for the tapped unit's id. The check results below are discarded,
 		// and the checks run before a word is requested.
-		ETTWordManager word = new ETTWordManager(getActivity(),Integer.parseInt(listData2.get(position).get("id")));
-		word.isMasterEmpty();
-		word.isBasicMasterEmpty();
-		word.isFreeAreaEmpty(1);
-		word.isFreeAreaEmpty(2);
-		word.isWorkZoneFull(1);
-		word.isWorkZoneFull(2);
-		word.isWorkZoneFull(3);
-		word.isWrongAreaEmpty(1);
-		word.isWrongAreaEmpty(2);
-		word.isWrongAreaEmpty(3);
-		ETTWordInfo wordinfo = word.getWordToUser();
+		ETTWordManager wordManager = new ETTWordManager(getActivity(),Integer.parseInt(listData2.get(position).get("id")));
+		wordManager.isMasterEmpty();
+		wordManager.isBasicMasterEmpty();
+		wordManager.isFreeAreaEmpty(1);
+		wordManager.isFreeAreaEmpty(2);
+		wordManager.isWorkZoneFull(1);
+		wordManager.isWorkZoneFull(2);
+		wordManager.isWorkZoneFull(3);
+		wordManager.isWrongAreaEmpty(1);
+		wordManager.isWrongAreaEmpty(2);
+		wordManager.isWrongAreaEmpty(3);
+		ETTWordInfo wordinfo = wordManager.getWordToUser();
 		
 		// If either flag is false or no word is returned, an alert is shown and nothing is
 		// started.
