@@ -244,7 +244,7 @@ public class CarouselActivity extends BootstrapFragmentActivity {
                         public boolean onKey(DialogInterface dialog,
                                              int keyCode, KeyEvent event) {
                             // 屏蔽搜索键
-                            if (keyCode == 84) {
+                            if (keyCode == KeyEvent.KEYCODE_SEARCH) {
                                 return true;
                             } else {
                                 return false; // 默认返回 false
@@ -283,7 +283,7 @@ public class CarouselActivity extends BootstrapFragmentActivity {
                         public boolean onKey(DialogInterface dialog,
                                              int keyCode, KeyEvent event) {
                             // 屏蔽搜索键
-                            if (keyCode == 84) {
+                            if (keyCode == KeyEvent.KEYCODE_SEARCH) {
                                 return true;
                             } else {
                                 return false; // 默认返回 false
@@ -360,12 +360,12 @@ public class CarouselActivity extends BootstrapFragmentActivity {
     private int networkType() {
         int isconn = 0;//0为没网络；1为手机网络；2为wifi
         ConnectivityManager connectMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobNetInfo = connectMgr
+        NetworkInfo activeNetInfo = connectMgr
                 .getActiveNetworkInfo();
-        if (mobNetInfo == null) {// 网络未链接
+        if (activeNetInfo == null) {// 网络未链接
             isconn = 0;
         } else {
-            if (mobNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+            if (activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 isconn = 2;// wifi网络
             } else {
                 isconn = 1;// 手机网络
@@ -390,8 +390,7 @@ public class CarouselActivity extends BootstrapFragmentActivity {
                 else
                     wordManager.initLocalAsset(0);
             } else {
-                String cipher = wordManager.getLocalAssetAesStr();
-                final String finalCipher = cipher;
+                final String cipher = wordManager.getLocalAssetAesStr();
                 // A null cipher skips the request, so the timestamp is not renewed and the check
                 // repeats next time.
                 if (cipher != null) {
@@ -401,7 +400,7 @@ public class CarouselActivity extends BootstrapFragmentActivity {
                             try {
                                 personFormat = serviceProvider.getService(
                                         CarouselActivity.this).getPersonMessage(
-                                        finalCipher);
+                                        cipher);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 System.out.println("J-Bug e " + e.toString());
@@ -626,8 +625,7 @@ public class CarouselActivity extends BootstrapFragmentActivity {
                                     "type=?", new String[]{"1"});
 
                             // Reads back the first row for the log output only.
-                            Cursor cursor = null;
-                            cursor = db.rawQuery("select * from jewelProb", null);
+                            Cursor cursor = db.rawQuery("select * from jewelProb", null);
                             if (cursor.moveToNext()) {
                                 System.out.println("jewelRateFormat " + cursor.getString(cursor.getColumnIndex("firCount")));
                             }
@@ -1478,10 +1476,10 @@ public class CarouselActivity extends BootstrapFragmentActivity {
     /**
      * Returns -1 for a missing key. The rest of the class treats -1 as "not set".
      */
-    private int getSP(String String) {
+    private int getSP(String key) {
         SharedPreferences sharedPreferences = getSharedPreferences("user_select",
                 Context.MODE_PRIVATE);
-        return sharedPreferences.getInt(String, -1);
+        return sharedPreferences.getInt(key, -1);
     }
 
     private void setSP(String name, int number) {
@@ -1495,17 +1493,17 @@ public class CarouselActivity extends BootstrapFragmentActivity {
     /**
      * Returns null for a missing key.
      */
-    private String getSPS(String String) {
+    private String getSPS(String key) {
         SharedPreferences sharedPreferences = getSharedPreferences("user_select",
                 Context.MODE_PRIVATE);
-        return sharedPreferences.getString(String, null);
+        return sharedPreferences.getString(key, null);
     }
 
-    private void setSPS(String name, String is) {
+    private void setSPS(String name, String value) {
         SharedPreferences sharedPreferences = getSharedPreferences(
                 "user_select", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(name, is);
+        editor.putString(name, value);
         editor.commit(); // 提交修改
     }
 
