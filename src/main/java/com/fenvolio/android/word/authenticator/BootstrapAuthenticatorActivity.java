@@ -242,7 +242,7 @@ public class BootstrapAuthenticatorActivity extends
 
 		if (hasSdcard()) {
 			initWordInfoInThread();
-			sharedPreferences = getSharedPreferences("user_select", 0);
+			sharedPreferences = getSharedPreferences("user_select", MODE_PRIVATE);
 			registerEvent();
 			if (ChContant.ISFIRST) {
 				firstRunCheckVersionOnThread();
@@ -791,14 +791,14 @@ public class BootstrapAuthenticatorActivity extends
 	 * 存放用户相关信息
 	 */
 	private void setSP(String key, int value) {
-		SharedPreferences sp = getSharedPreferences("user_select", 0);
+		SharedPreferences sp = getSharedPreferences("user_select", MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putInt(key, value);
 		edit.commit();
 	}
 
 	private void setSPS(String key, String value) {
-		SharedPreferences sp = getSharedPreferences("user_select", 0);
+		SharedPreferences sp = getSharedPreferences("user_select", MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putString(key, value);
 		edit.commit();
@@ -823,13 +823,13 @@ public class BootstrapAuthenticatorActivity extends
 	}
 
 	private int getSP(String key) {
-		SharedPreferences sp = getSharedPreferences("user_select", 0);
+		SharedPreferences sp = getSharedPreferences("user_select", MODE_PRIVATE);
 		int i = sp.getInt(key, -1);
 		return i;
 	}
 
 	private String getSPS(String key) {
-		SharedPreferences sp = getSharedPreferences("user_select", 0);
+		SharedPreferences sp = getSharedPreferences("user_select", MODE_PRIVATE);
 		String s = sp.getString(key, null);
 		return s;
 	}
