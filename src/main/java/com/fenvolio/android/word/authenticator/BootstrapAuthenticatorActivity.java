@@ -366,8 +366,8 @@ public class BootstrapAuthenticatorActivity extends
 				.setMessage("找不到外部储存设备！！\n请插入SD卡已存放单词及语音资源！！")
 				.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.cancel();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.cancel();
 						System.exit(0);
 					}
 				}).create();
@@ -446,11 +446,11 @@ public class BootstrapAuthenticatorActivity extends
 	}
 	
 	
-	private String showNum(int num,int temp){
-		if(num <=temp){
+	private String showNum(int num,int max){
+		if(num <=max){
 			 return num+"";
 		}
-		return temp+"+";
+		return max+"+";
 	}
 	
 
@@ -630,7 +630,7 @@ public class BootstrapAuthenticatorActivity extends
 
 	private TextWatcher validationTextWatcher() {
 		return new TextWatcherAdapter() {
-			public void afterTextChanged(final Editable gitDirEditText) {
+			public void afterTextChanged(final Editable editable) {
 				updateUIWithValidation();
 			}
 		};
