@@ -704,11 +704,9 @@ public class BootstrapAuthenticatorActivity extends
 					model = gson.fromJson(data, Login.class);
 					token = model.getData().getToken();
 					if (model.getCode().equals("1")){
-						boolean authban = request.ok();
-						return authban;
+						return request.ok();
 					}
-					boolean authban = false;
-					return authban;
+					return false;
 				}
 
 				@Override
@@ -824,14 +822,12 @@ public class BootstrapAuthenticatorActivity extends
 
 	private int getSP(String key) {
 		SharedPreferences sp = getSharedPreferences("user_select", MODE_PRIVATE);
-		int i = sp.getInt(key, -1);
-		return i;
+		return sp.getInt(key, -1);
 	}
 
 	private String getSPS(String key) {
 		SharedPreferences sp = getSharedPreferences("user_select", MODE_PRIVATE);
-		String s = sp.getString(key, null);
-		return s;
+		return sp.getString(key, null);
 	}
 
 	/**
