@@ -65,7 +65,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     private String email;
     private String password;
     private String gId;
-    String[] place;
+    String[] gradeNames;
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == 0)
@@ -165,7 +165,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 }
             }
         });
-        place = getResources().getStringArray(R.array.gradedialog);
+        gradeNames = getResources().getStringArray(R.array.gradedialog);
 
     }
 
@@ -197,8 +197,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
      * @return
      */
     public boolean isEmail(String email) {
-        String str = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
-        Pattern p = Pattern.compile(str);
+        String regex = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
+        Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(email);
         return m.matches();
     }
@@ -209,9 +209,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     public void handleRegister() {
 
         if (isEmail(e_uName.getText().toString()) == false) {
-            String string = getResources().getString(
+            String message = getResources().getString(
                     R.string.register_message_email_error);
-            Toaster.showLong(RegisterActivity.this, string);
+            Toaster.showLong(RegisterActivity.this, message);
             e_uName.isFocusable();
             return;
 
