@@ -20,8 +20,8 @@ public class EttAsynConnection<T> {
 	private String _baseUrl = null;
 	private Class<T> _objectClass = null;
 
-	public EttAsynConnection(Class<T> value) {
-		_objectClass = value;
+	public EttAsynConnection(Class<T> objectClass) {
+		_objectClass = objectClass;
 
 	}
 
@@ -40,9 +40,9 @@ public class EttAsynConnection<T> {
 			}
 
 			@Override
-			protected void onSuccess(T authToken) throws Exception {
-				super.onSuccess(authToken);
-				_listener.onSuccess(authToken);
+			protected void onSuccess(T result) throws Exception {
+				super.onSuccess(result);
+				_listener.onSuccess(result);
 
 			}
 
