@@ -18,9 +18,9 @@ public interface WordDataDo {
 	public void addEditionData(Dao<EditionModel, Integer> simpledatadao, int eId, String eName) throws SQLException;
 	
 	/**
-	 * Here eId carries the category id, named cId in the implementation.
+	 * Here cId carries the category id, as in the implementation.
 	 */
-	public void addCategoryData(Dao<CategoryModel, Integer> simpledatadao, int eId, String cName) throws SQLException;
+	public void addCategoryData(Dao<CategoryModel, Integer> simpledatadao, int cId, String cName) throws SQLException;
 	
 	public List<Word> findallSimpleData(Dao<Word, Integer> simpledatadao)throws Exception;
 	
