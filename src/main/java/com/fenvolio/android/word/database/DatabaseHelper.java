@@ -50,7 +50,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper{
 
 		// Above API 17 the path comes from ApplicationInfo.dataDir. Older versions build it from
 		// the package name.
-		if (Build.VERSION.SDK_INT > 17) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			DB_PATH = context.getApplicationInfo().dataDir + "/databases";
 		} else {
 			DB_PATH = "/data/data/" + context.getPackageName() + "/databases";
