@@ -242,7 +242,7 @@ public class BootstrapAuthenticatorActivity extends
 
 		if (hasSdcard()) {
 			initWordInfoInThread();
-			sharedPreferences = getSharedPreferences("user_select", 0);
+			sharedPreferences = getSharedPreferences("user_select", MODE_PRIVATE);
 			registerEvent();
 			if (ChContant.ISFIRST) {
 				firstRunCheckVersionOnThread();
@@ -366,8 +366,8 @@ public class BootstrapAuthenticatorActivity extends
 				.setMessage("找不到外部储存设备！！\n请插入SD卡已存放单词及语音资源！！")
 				.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.cancel();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.cancel();
 						System.exit(0);
 					}
 				}).create();
@@ -446,11 +446,11 @@ public class BootstrapAuthenticatorActivity extends
 	}
 	
 	
-	private String showNum(int num,int temp){
-		if(num <=temp){
+	private String showNum(int num,int max){
+		if(num <=max){
 			 return num+"";
 		}
-		return temp+"+";
+		return max+"+";
 	}
 	
 
@@ -630,7 +630,7 @@ public class BootstrapAuthenticatorActivity extends
 
 	private TextWatcher validationTextWatcher() {
 		return new TextWatcherAdapter() {
-			public void afterTextChanged(final Editable gitDirEditText) {
+			public void afterTextChanged(final Editable editable) {
 				updateUIWithValidation();
 			}
 		};
@@ -704,11 +704,9 @@ public class BootstrapAuthenticatorActivity extends
 					model = gson.fromJson(data, Login.class);
 					token = model.getData().getToken();
 					if (model.getCode().equals("1")){
-						boolean authban = request.ok();
-						return authban;
+						return request.ok();
 					}
-					boolean authban = false;
-					return authban;
+					return false;
 				}
 
 				@Override
@@ -791,14 +789,14 @@ public class BootstrapAuthenticatorActivity extends
 	 * 存放用户相关信息
 	 */
 	private void setSP(String key, int value) {
-		SharedPreferences sp = getSharedPreferences("user_select", 0);
+		SharedPreferences sp = getSharedPreferences("user_select", MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putInt(key, value);
 		edit.commit();
 	}
 
 	private void setSPS(String key, String value) {
-		SharedPreferences sp = getSharedPreferences("user_select", 0);
+		SharedPreferences sp = getSharedPreferences("user_select", MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putString(key, value);
 		edit.commit();
@@ -823,15 +821,13 @@ public class BootstrapAuthenticatorActivity extends
 	}
 
 	private int getSP(String key) {
-		SharedPreferences sp = getSharedPreferences("user_select", 0);
-		int i = sp.getInt(key, -1);
-		return i;
+		SharedPreferences sp = getSharedPreferences("user_select", MODE_PRIVATE);
+		return sp.getInt(key, -1);
 	}
 
 	private String getSPS(String key) {
-		SharedPreferences sp = getSharedPreferences("user_select", 0);
-		String s = sp.getString(key, null);
-		return s;
+		SharedPreferences sp = getSharedPreferences("user_select", MODE_PRIVATE);
+		return sp.getString(key, null);
 	}
 
 	/**
