@@ -75,8 +75,7 @@ public class selectWord {
                     currentWordCount = 20;
                     break;
                 case 1:
-                    int idx = rand.indexOf(1);
-                    rand.remove(idx);
+                    rand.remove(rand.indexOf(1));
                     // This is the score band 3 to 5, more than 1 day ago, with quota 10.
                     selZoneArgs[3] = "3";
                     selZoneArgs[4] = "5";
@@ -84,8 +83,7 @@ public class selectWord {
                     currentWordCount = 10;
                     break;
                 case 2:
-                    int idx1 = rand.indexOf(2);
-                    rand.remove(idx1);
+                    rand.remove(rand.indexOf(2));
                     // Counts band 0 to 2 rows due by more than 0 days, plus category words with no
                     // WORD_USER_STATE row for this user. The placeholders run edition, category,
                     // user, then category, user, category.
@@ -140,7 +138,7 @@ public class selectWord {
      * 今日已学习，取已学习的词汇重新学习
      */
     public Word reviewWord(String categoryId, String editionId, String userId) {
-        String[] array = {categoryId, editionId, userId};
+        String[] reviewArgs = {categoryId, editionId, userId};
         // Rows come oldest remember_lasttime first and only the first is read. With no row an
         // empty Word is still returned, never null.
         String review = "SELECT word.*, jwc.GRA_ID, jwc.CATEGORY_ID, w.correct, w.spell_state, w.score,w.remember_lasttime,"
@@ -155,35 +153,35 @@ public class selectWord {
                 + "OR ( w.score = 6 AND julianday( strftime( '%Y-%m-%d', datetime( 'now', 'localtime', '-3 hours' ))) - julianday( strftime( '%Y-%m-%d', datetime((w.score_lasttime < 2), '-3 hours' ))) >= 1.0 )) ORDER BY w.remember_lasttime";
         Word word = new Word();
         new DBManager(context);
-        SQLiteDatabase database1 = DBManager.getDatabase("sgrtshcbsd");
-        Cursor cursor1 = database1.rawQuery(review, array);
-        if (cursor1.moveToNext()) {
-            word.setHomonym(cursor1.getString(cursor1
+        SQLiteDatabase database = DBManager.getDatabase("sgrtshcbsd");
+        Cursor cursor = database.rawQuery(review, reviewArgs);
+        if (cursor.moveToNext()) {
+            word.setHomonym(cursor.getString(cursor
                     .getColumnIndex("homonym")));
-            word.setAntonym(cursor1.getString(cursor1
+            word.setAntonym(cursor.getString(cursor
                     .getColumnIndex("antonym")));
-            word.setSynonym(cursor1.getString(cursor1
+            word.setSynonym(cursor.getString(cursor
                     .getColumnIndex("synonym")));
-            word.setScore(cursor1.getInt(cursor1.getColumnIndex("score")));
-            word.setDifficulty(cursor1.getInt(cursor1.getColumnIndex("difficulty")));
-            word.setExplain(cursor1.getString(cursor1.getColumnIndex("explain")));
-            word.setJunior_level(cursor1.getInt(cursor1.getColumnIndex("junior_level")));
-            word.setSenior_level(cursor1.getInt(cursor1.getColumnIndex("senior_level")));
-            word.setType(cursor1.getInt(cursor1.getColumnIndex("type")));
-            word.setWord(cursor1.getString(cursor1.getColumnIndex("word")));
-            word.setPronunciation(cursor1.getString(cursor1.getColumnIndex("pronunciation")));
-            word.setU_english(cursor1.getString(cursor1
+            word.setScore(cursor.getInt(cursor.getColumnIndex("score")));
+            word.setDifficulty(cursor.getInt(cursor.getColumnIndex("difficulty")));
+            word.setExplain(cursor.getString(cursor.getColumnIndex("explain")));
+            word.setJunior_level(cursor.getInt(cursor.getColumnIndex("junior_level")));
+            word.setSenior_level(cursor.getInt(cursor.getColumnIndex("senior_level")));
+            word.setType(cursor.getInt(cursor.getColumnIndex("type")));
+            word.setWord(cursor.getString(cursor.getColumnIndex("word")));
+            word.setPronunciation(cursor.getString(cursor.getColumnIndex("pronunciation")));
+            word.setU_english(cursor.getString(cursor
                     .getColumnIndex("usage_english")));
-            word.setU_chinese(cursor1.getString(cursor1
+            word.setU_chinese(cursor.getString(cursor
                     .getColumnIndex("usage_chinese")));
-            word.setREMEMBER_LASTTIME(cursor1.getInt(cursor1
+            word.setREMEMBER_LASTTIME(cursor.getInt(cursor
                     .getColumnIndex("remember_lasttime")));
-            word.setCorrect(cursor1.getInt(cursor1.getColumnIndex("correct")));
-            word.setSpell_state(cursor1.getInt(cursor1
+            word.setCorrect(cursor.getInt(cursor.getColumnIndex("correct")));
+            word.setSpell_state(cursor.getInt(cursor
                     .getColumnIndex("spell_state")));
-            word.setId(cursor1.getInt(cursor1.getColumnIndex("id")));
+            word.setId(cursor.getInt(cursor.getColumnIndex("id")));
         }
-        cursor1.close();
+        cursor.close();
         DBManager.close();
         return word;
     }
@@ -380,30 +378,30 @@ public class selectWord {
                 + " AND ( julianday( strftime( '%Y-%m-%d',datetime( 'now','localtime','-3 hours'))) - julianday(strftime('%Y-%m-%d',datetime(w.score_lasttime,'-3 hours')))) >?"
                 + "ORDER BY w.remember_lasttime, jwc.sequence";
         new DBManager(context);
-        SQLiteDatabase database2 = DBManager.getDatabase("sdzgvawew3r");
-        Cursor cursor2 = database2.rawQuery(errorWord, errorArgs);
+        SQLiteDatabase database = DBManager.getDatabase("sdzgvawew3r");
+        Cursor cursor = database.rawQuery(errorWord, errorArgs);
         Word word = null;
-        if (cursor2.moveToNext()) {
+        if (cursor.moveToNext()) {
             word = new Word();
-            word.setHomonym(cursor2.getString(cursor2.getColumnIndex("homonym")));
-            word.setAntonym(cursor2.getString(cursor2.getColumnIndex("antonym")));
-            word.setSynonym(cursor2.getString(cursor2.getColumnIndex("synonym")));
-            word.setScore(cursor2.getInt(cursor2.getColumnIndex("score")));
-            word.setDifficulty(cursor2.getInt(cursor2.getColumnIndex("difficulty")));
-            word.setExplain(cursor2.getString(cursor2.getColumnIndex("explain")));
-            word.setJunior_level(cursor2.getInt(cursor2.getColumnIndex("junior_level")));
-            word.setSenior_level(cursor2.getInt(cursor2.getColumnIndex("senior_level")));
-            word.setType(cursor2.getInt(cursor2.getColumnIndex("type")));
-            word.setWord(cursor2.getString(cursor2.getColumnIndex("word")));
-            word.setPronunciation(cursor2.getString(cursor2.getColumnIndex("pronunciation")));
-            word.setU_english(cursor2.getString(cursor2.getColumnIndex("usage_english")));
-            word.setU_chinese(cursor2.getString(cursor2.getColumnIndex("usage_chinese")));
-            word.setREMEMBER_LASTTIME(cursor2.getInt(cursor2.getColumnIndex("remember_lasttime")));
-            word.setCorrect(cursor2.getInt(cursor2.getColumnIndex("correct")));
-            word.setSpell_state(cursor2.getInt(cursor2.getColumnIndex("spell_state")));
-            word.setId(cursor2.getInt(cursor2.getColumnIndex("id")));
+            word.setHomonym(cursor.getString(cursor.getColumnIndex("homonym")));
+            word.setAntonym(cursor.getString(cursor.getColumnIndex("antonym")));
+            word.setSynonym(cursor.getString(cursor.getColumnIndex("synonym")));
+            word.setScore(cursor.getInt(cursor.getColumnIndex("score")));
+            word.setDifficulty(cursor.getInt(cursor.getColumnIndex("difficulty")));
+            word.setExplain(cursor.getString(cursor.getColumnIndex("explain")));
+            word.setJunior_level(cursor.getInt(cursor.getColumnIndex("junior_level")));
+            word.setSenior_level(cursor.getInt(cursor.getColumnIndex("senior_level")));
+            word.setType(cursor.getInt(cursor.getColumnIndex("type")));
+            word.setWord(cursor.getString(cursor.getColumnIndex("word")));
+            word.setPronunciation(cursor.getString(cursor.getColumnIndex("pronunciation")));
+            word.setU_english(cursor.getString(cursor.getColumnIndex("usage_english")));
+            word.setU_chinese(cursor.getString(cursor.getColumnIndex("usage_chinese")));
+            word.setREMEMBER_LASTTIME(cursor.getInt(cursor.getColumnIndex("remember_lasttime")));
+            word.setCorrect(cursor.getInt(cursor.getColumnIndex("correct")));
+            word.setSpell_state(cursor.getInt(cursor.getColumnIndex("spell_state")));
+            word.setId(cursor.getInt(cursor.getColumnIndex("id")));
         }
-        cursor2.close();
+        cursor.close();
         DBManager.close();
         return word;
     }
