@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.fenvolio.android.word.ui.Word;
 import com.fenvolio.android.word.ui.ch.sql.DBManager;
+import com.fenvolio.android.word.util.Configs;
 
 import java.util.List;
 import java.util.Random;
@@ -72,7 +73,7 @@ public class selectWord {
                     selZoneArgs[3] = "6";
                     selZoneArgs[4] = "7";
                     selZoneArgs[5] = "2";
-                    currentWordCount = 20;
+                    currentWordCount = Configs.MASTERCOUNT;
                     break;
                 case 1:
                     rand.remove(rand.indexOf(1));
@@ -80,7 +81,7 @@ public class selectWord {
                     selZoneArgs[3] = "3";
                     selZoneArgs[4] = "5";
                     selZoneArgs[5] = "1";
-                    currentWordCount = 10;
+                    currentWordCount = Configs.BASICCOUNT;
                     break;
                 case 2:
                     rand.remove(rand.indexOf(2));
@@ -96,7 +97,7 @@ public class selectWord {
                     selZoneArgs[4] = userId;
                     selZoneArgs[5] = categoryId;
                     // Quota 5 also makes the fallback in extractWord look for never-seen words.
-                    currentWordCount = 5;
+                    currentWordCount = Configs.STRANGECOUNT;
                     break;
             }
             word = chooseArea(sql, selZoneArgs, currentWordCount, rand, userId);
@@ -203,7 +204,7 @@ public class selectWord {
         String[] errorArgs = new String[0];
         String[] freeArgs = new String[0];
         String[] freeWordArgs = new String[0];
-        if (currentWordCount == 5) {
+        if (currentWordCount == Configs.STRANGECOUNT) {
             // The order follows the placeholders of sql: category, user, edition, low score, high
             // score, day gap.
             workScore = new String[]{categoryId, userId, editionId, "1", "2", "0.0"};
@@ -211,12 +212,12 @@ public class selectWord {
             errorArgs = new String[]{userId, categoryId, editionId, "0", "2", "0"};
             freeArgs = new String[]{categoryId, editionId, categoryId, userId};
             freeWordArgs = new String[]{editionId, categoryId, editionId, categoryId, userId};
-        } else if (currentWordCount == 10) {
+        } else if (currentWordCount == Configs.BASICCOUNT) {
             workScore = new String[]{categoryId, userId, editionId, "4", "5", "1.0"};
             errorArgs = new String[]{userId, categoryId, editionId, "3", "5", "1"};
             freeArgs = new String[]{categoryId, editionId, userId, "3", "1"};
             freeWordArgs = new String[]{editionId, categoryId, userId, "3", "1"};
-        } else if (currentWordCount == 20) {
+        } else if (currentWordCount == Configs.MASTERCOUNT) {
             workScore = new String[]{categoryId, userId, editionId, "7", "7", "2.0"};
             errorArgs = new String[]{userId, categoryId, editionId, "6", "7", "2"};
             freeArgs = new String[]{categoryId, editionId, userId, "6", "2"};
@@ -284,7 +285,7 @@ public class selectWord {
         String imports = "";
         Word word = null;
 
-        if (currentWordCount == 5) {
+        if (currentWordCount == Configs.STRANGECOUNT) {
             // Quota 5 lists category words with no state row for the user, and score is fixed at
             // 0.
             freeWord = "SELECT word.*, jwc.GRA_ID, jwc.CATEGORY_ID,0 score,( SELECT jword FROM TBL_J_WORD_WORD jww WHERE jww.WID = word.ID AND jww.ASSOCIATE = 1 ) "
@@ -303,7 +304,7 @@ public class selectWord {
                     + condition
                     + " AND c.EDITION_ID =? AND jwc.CATEGORY_ID =? AND w.user_id =? AND w.correct = 0 AND w.score =? AND julianday( strftime( '%Y-%m-%d', datetime( 'now', 'localtime', '-3 hours' ))) - julianday( strftime( '%Y-%m-%d', datetime((w.score_lasttime), '-3 hours' ))) >=?";
         }
-        if (currentWordCount == 5) {
+        if (currentWordCount == Configs.STRANGECOUNT) {
             // Grade 4 to 6 tries junior_level 1 first and grade 1 to 3 tries senior_level 1, both
             // ordered by sequence.
             if (gradId >= 4 && gradId <= 6) {
@@ -414,7 +415,7 @@ public class selectWord {
     public int freeCount(String[] freeWordArgs, int currentWordCount) {
         String sql;
         int freecount = 0;
-        if (currentWordCount > 5) {
+        if (currentWordCount > Configs.STRANGECOUNT) {
             sql = "SELECT count(*) AS count FROM WORD_USER_STATE w, CATEGORY c, TBL_J_WORD_CATEGORY jwc " + tableName
                     + " WHERE w.WORD_ID = jwc.word_ID AND jwc.CATEGORY_ID = c.ID  AND jwc.CATEGORY_ID =? AND c.EDITION_ID = ? AND w.USER_ID = ? AND w.CORRECT = 0 AND w.score = ? "
                     + " " + condition
@@ -450,13 +451,13 @@ public class selectWord {
                 + "tj.CATEGORY_ID = ca.ID AND tj.CATEGORY_ID =? AND ws.CORRECT > 0 AND ca.EDITION_ID =? AND ws.USER_ID =? AND ws.score >=? AND ws.score <=? AND julianday( strftime( '%Y-%m-%d', datetime(" +
                 " 'now', 'localtime', '-3 hours' ))) - julianday( strftime( '%Y-%m-%d', datetime((ws.remember_lasttime), '-3 hours' ))) >=? ) AND w.score >=? AND w.score <=? AND julianday( strftime('%Y-%m-%d',"
                 + "datetime('now','localtime','-3 hours')))-julianday(strftime('%Y-%m-%d',datetime((w.remember_lasttime),'-3 hours'))) >=?";
-        if (currentWordCount == 5) {
+        if (currentWordCount == Configs.STRANGECOUNT) {
             // The band appears twice because the subquery and the outer query both filter on it.
             errorScore = new String[]{categoryId, editionId, userId, categoryId, editionId, userId, "0", "2", "0", "0", "2", "0"};
-        } else if (currentWordCount == 10) {
+        } else if (currentWordCount == Configs.BASICCOUNT) {
             errorScore = new String[]{categoryId, editionId, userId, categoryId, editionId, userId, "3", "5", "1", "3", "5", "1"};
 
-        } else if (currentWordCount == 20) {
+        } else if (currentWordCount == Configs.MASTERCOUNT) {
             errorScore = new String[]{categoryId, editionId, userId, categoryId, editionId, userId, "6", "7", "2", "6", "7", "2"};
 
 
@@ -488,7 +489,7 @@ public class selectWord {
             tolSucCount = cursor.getInt(0);
             tolCount = cursor.getInt(1);
         }
-        if (tolCount == 0 || tolCount < 20) {
+        if (tolCount == 0 || tolCount < Configs.TOLCOUNT) {
             accuracy = 0.0;
         } else {
             accuracy = (double) tolSucCount / tolCount;
@@ -520,7 +521,7 @@ public class selectWord {
         DBManager.close();
         cursor.close();
         // This uses the same 20-attempt minimum as accuracy.
-        if (firCount < 20) {
+        if (firCount < Configs.FIRSTLEARNACCURACYBASICCOUNT) {
             accuracy = 0.0;
         } else {
             accuracy = (double) firSucCount / firCount;
