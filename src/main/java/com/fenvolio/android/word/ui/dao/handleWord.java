@@ -63,16 +63,13 @@ public class handleWord {
                 now,
                 word.getCorrect() + "", word.getSpell_state() + ""};
         String[] whereValue = new String[]{uID, word.getId() + ""};
-        long count = update("word_user_state", name, value, "user_id=? and word_id=?", whereValue);
-
-        return count;
+        return update("word_user_state", name, value, "user_id=? and word_id=?", whereValue);
     }
 
     public long insertWord(Word word, String uid) {
         String[] name = {"word_id", "user_id", "score","spell_state"};
         String[] value = {word.getId() + "", uid, word.getScore() + "",word.getSpell_state() + ""};
-        long count = insert("word_user_state", name, value);
-        return count;
+        return insert("word_user_state", name, value);
     }
 
     public long updateWordError(Word word, String uID) {
@@ -80,9 +77,7 @@ public class handleWord {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         String[] value = {word.getScore() + "", now,word.getCorrect() + "", word.getSpell_state() + ""};
         String[] whereValue = new String[]{uID, word.getId() + ""};
-        long count = update("word_user_state", name, value, "user_id=? and word_id=?", whereValue);
-
-        return count;
+        return update("word_user_state", name, value, "user_id=? and word_id=?", whereValue);
     }
 
     /*
