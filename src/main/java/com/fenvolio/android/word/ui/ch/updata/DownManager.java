@@ -19,7 +19,7 @@ public class DownManager {
 
 	private Thread downLoadThread;
 
-	private String apkUrl;
+	private String zipUrl;
 	private static final int DOWN_FAIL = 3;
 	private static final String savePath =  Environment.getExternalStorageDirectory().getPath()
 			+ ChContant.FILE_PATH;
@@ -32,37 +32,37 @@ public class DownManager {
 	String name;
 
 	public DownManager(Context context, String url, Handler handler) {
-		apkUrl = url;
+		zipUrl = url;
 		mHandler = handler;
 	}
 
 	boolean isNeed = false;
 
 	public DownManager(Context context, String url, Handler handler, boolean isNeed) {
-		apkUrl = url;
+		zipUrl = url;
 		mHandler = handler;
 		this.isNeed = isNeed;
 	}
 
 	public DownManager(String url, Handler handler) {
-		apkUrl = url;
+		zipUrl = url;
 		mHandler = handler;
 	}
 
 	public DownManager(String url, Handler handler, boolean isNeed) {
-		apkUrl = url;
+		zipUrl = url;
 		mHandler = handler;
 		this.isNeed = isNeed;
 	}
 
-	public void downloadApk(String nameStr, String type, int h) {
+	public void downloadApk(String nameStr, String type, int overWhat) {
 		name = nameStr;
-		DOWN_OVER = h;
+		DOWN_OVER = overWhat;
 		if (type.equals("usage")) {
-			apkUrl = apkUrl + "/" + "usage_" + nameStr + "_f.zip";
+			zipUrl = zipUrl + "/" + "usage_" + nameStr + "_f.zip";
 			saveFileName = savePath + "usage_"  + nameStr + "_f.zip";
 		} else {
-			apkUrl = apkUrl + "/" + "word_" + nameStr + "_" + type + ".zip";
+			zipUrl = zipUrl + "/" + "word_" + nameStr + "_" + type + ".zip";
 			saveFileName = savePath + "word_" + nameStr + "_" + type + ".zip";
 		}
 
@@ -84,11 +84,11 @@ public class DownManager {
 		mHandler.sendMessage(messageT);
 		System.out.println("BBBBBBBBBBBBBBBBBBBBBBB 0 " + titleTStr);
 
-		downLoadThread = new Thread(mdownApkRunnable);
+		downLoadThread = new Thread(mDownZipRunnable);
 		downLoadThread.start();
 	}
 
-	private Runnable mdownApkRunnable = new Runnable() {
+	private Runnable mDownZipRunnable = new Runnable() {
 		@Override
 		public void run() {
 			FileOutputStream fos = null;
@@ -101,7 +101,7 @@ public class DownManager {
 			do {
 				num++;
 				try {
-					URL url = new URL(apkUrl);
+					URL url = new URL(zipUrl);
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();
 					conn.setConnectTimeout(20 * 1000);
@@ -114,8 +114,7 @@ public class DownManager {
 						file.mkdir();
 					}
 
-					String zipStr = saveFileName;
-					zipFile = new File(zipStr);
+					zipFile = new File(saveFileName);
 
 					if (zipFile.exists() && !isNeed) {
 						mHandler.sendEmptyMessage(DOWN_OVER);
