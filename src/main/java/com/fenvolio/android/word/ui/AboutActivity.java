@@ -13,8 +13,8 @@ import com.fenvolio.android.word.R;
 
 public class AboutActivity extends Activity {
 	@SuppressWarnings("static-access")
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.about_view);
 
@@ -23,7 +23,7 @@ public class AboutActivity extends Activity {
 		ImageButton backBt =(ImageButton)findViewById(R.id.back_home);
 		TextView titles=(TextView)findViewById(R.id.ch_title);
 	    backBt.setOnClickListener(new View.OnClickListener() {
-	    	public void onClick(View paramView)
+	    	public void onClick(View v)
 			{
 				
                 Intent ite=new Intent(AboutActivity.this,CarouselActivity.class);

@@ -31,8 +31,8 @@ public class ChooseTextbookActivity extends Activity implements
 	ChooseTextbookAdapter mAdapter;
 	public static ArrayList<ChooseTextbookBean> mList;
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.activity_choosetextbook);
 
@@ -43,7 +43,7 @@ public class ChooseTextbookActivity extends Activity implements
 		TextView titles=(TextView)findViewById(R.id.ch_title);
 		titles.setText("选择教材");
 	    backBt.setOnClickListener(new View.OnClickListener() {
-	    	public void onClick(View paramView)
+	    	public void onClick(View v)
 			{
 				
                 Intent ite=new Intent(ChooseTextbookActivity.this,ChooseVersionActivity.class);
@@ -85,10 +85,10 @@ public class ChooseTextbookActivity extends Activity implements
 				getSP("user_select_category_value"));
 		listView.setAdapter(mAdapter);
 	}
-	private int getSP(String str) {
+	private int getSP(String key) {
 		SharedPreferences sharedPreferences = getSharedPreferences(
 				"user_select", Context.MODE_PRIVATE);
-		return sharedPreferences.getInt(str, -1);
+		return sharedPreferences.getInt(key, -1);
 	}
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -121,11 +121,11 @@ public class ChooseTextbookActivity extends Activity implements
 		startActivity(intent);
 		this.finish();
 	}
-	private void setSP(String str, int i) {
+	private void setSP(String key, int value) {
 		SharedPreferences sharedPreferences = getSharedPreferences(
 				"user_select", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putInt(str, i);
+		editor.putInt(key, value);
 		editor.commit();
 	}
 	@Override

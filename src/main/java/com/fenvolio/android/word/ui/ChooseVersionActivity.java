@@ -30,8 +30,8 @@ public class ChooseVersionActivity extends Activity implements
 	ArrayList<ChooseVersionBean> mList;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.activity_chooseversion);
 
@@ -122,9 +122,9 @@ public class ChooseVersionActivity extends Activity implements
 
 		return result;
 	}
-	private int getSP(String str) {
+	private int getSP(String key) {
 		SharedPreferences sharedPreferences = getSharedPreferences(
 				"user_select", Context.MODE_PRIVATE);
-		return sharedPreferences.getInt(str, -1);
+		return sharedPreferences.getInt(key, -1);
 	}
 }

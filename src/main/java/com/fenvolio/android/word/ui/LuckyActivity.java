@@ -13,8 +13,8 @@ import com.fenvolio.android.word.R;
 
 public class LuckyActivity extends Activity {
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.lucky_view);
 
@@ -23,7 +23,7 @@ public class LuckyActivity extends Activity {
 		ImageButton backBt =(ImageButton)findViewById(R.id.back_home);
 		TextView titles=(TextView)findViewById(R.id.ch_title);
 	    backBt.setOnClickListener(new View.OnClickListener() {
-	    	public void onClick(View paramView)
+	    	public void onClick(View v)
 			{
 				
                 Intent ite=new Intent(LuckyActivity.this,CarouselActivity.class);
