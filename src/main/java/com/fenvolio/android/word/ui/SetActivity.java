@@ -55,8 +55,8 @@ public class SetActivity extends Activity {
 		sound_word = (ImageView) findViewById(R.id.sound_word);
 		sound_elp = (ImageView) findViewById(R.id.sound_elp);
 
-		final int t_s = sp.getInt("user_set_sound_speech", 0);
-		final int s_s = sp.getInt("user_set_sound_sex", 0);
+		final int sound_speech = sp.getInt("user_set_sound_speech", 0);
+		final int sound_sex = sp.getInt("user_set_sound_sex", 0);
 		final int sound_words = sp.getInt("user_set_sound_word", 0);
 		final int sound_elps = sp.getInt("user_set_sound_elp", 0);
 
@@ -67,20 +67,20 @@ public class SetActivity extends Activity {
 		img_weman.setBackgroundColor(Color.TRANSPARENT);
 		sound_word.setBackgroundColor(Color.TRANSPARENT);
 		sound_elp.setBackgroundColor(Color.TRANSPARENT);
-		if (t_s == 0) {
+		if (sound_speech == 0) {
 			img_middle.setImageResource(R.drawable.img_choised);
 			img_slow.setImageResource(R.drawable.empty);
 			img_fast.setImageResource(R.drawable.empty);
-		} else if (t_s == 1) {
+		} else if (sound_speech == 1) {
 			img_middle.setImageResource(R.drawable.empty);
 			img_slow.setImageResource(R.drawable.img_choised);
 			img_fast.setImageResource(R.drawable.empty);
-		} else if (t_s == 2) {
+		} else if (sound_speech == 2) {
 			img_middle.setImageResource(R.drawable.empty);
 			img_slow.setImageResource(R.drawable.empty);
 			img_fast.setImageResource(R.drawable.img_choised);
 		}
-		if (s_s == 0) {
+		if (sound_sex == 0) {
 			img_man.setImageResource(R.drawable.img_choised);
 			img_weman.setImageResource(R.drawable.empty);
 		} else {
