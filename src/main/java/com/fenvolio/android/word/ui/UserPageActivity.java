@@ -124,10 +124,10 @@ public class UserPageActivity extends Activity{
 						wordManager.updateUserLocalInfo(localData,1);
 						Message msg = Message.obtain();
 						Bundle bundle = new Bundle();
-						String BaseStr64 = getUserName();
+						String accountName = getUserName();
 						// The account name holds Base64 text and is decoded with the platform
 						// default charset.
-						byte[] b64 = Base64.decode(BaseStr64, Base64.DEFAULT);
+						byte[] b64 = Base64.decode(accountName, Base64.DEFAULT);
 				        String cNameStr = new String(b64);
 						bundle.putString("user_name", cNameStr);
 						bundle.putString("user_score", data.getData().getScore()+"");
@@ -151,18 +151,18 @@ public class UserPageActivity extends Activity{
 	private String getUserName(){
 		String name = null;
 		
-		AccountManager account = AccountManager.get(this);
-		Account account1 = null;
-		Account[] listAccount = account.getAccounts();
+		AccountManager accountManager = AccountManager.get(this);
+		Account account = null;
+		Account[] listAccount = accountManager.getAccounts();
 		for(int i=0;i<listAccount.length;i++){
 			if(listAccount[i].type.equals("com.fenvolio.android.word")){
-				account1 = listAccount[i];
+				account = listAccount[i];
 			}
 			
 		}
 		
-		if(account1 != null){
-			name = account1.name;
+		if(account != null){
+			name = account.name;
 		}
 		
 		return name;
@@ -193,7 +193,7 @@ public class UserPageActivity extends Activity{
  	@Override
 	 public boolean onKeyDown(int keyCode, KeyEvent event) {
 	         // 是否触发按键为back键
-	  boolean reInt = true;
+	  boolean result = true;
 	  // Back returns to CarouselActivity and consumes the key, so the default Back handling never
 	  // runs.
 	  if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -204,9 +204,9 @@ public class UserPageActivity extends Activity{
 	
 	  } else {
 	       // 如果不是back键正常响应
-	   reInt = super.onKeyDown(keyCode, event);
+	   result = super.onKeyDown(keyCode, event);
 	  }
-	  return reInt;
+	  return result;
 	 }
  	
  	@Override
