@@ -22,11 +22,11 @@ public class PFDataFromat {
     /**
      * Arguments go in the order red, blue, diamond, score.
      */
-    public PFDataFromat(int r,int b,int d ,int s) {
-        this.red = r;
-        this.blue = b;
-        this.diamond = d;
-        this.score = s;
+    public PFDataFromat(int red,int blue,int diamond ,int score) {
+        this.red = red;
+        this.blue = blue;
+        this.diamond = diamond;
+        this.score = score;
     }
 	
 	public int getBlue() {
