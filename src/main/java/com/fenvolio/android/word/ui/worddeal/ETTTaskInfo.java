@@ -14,8 +14,7 @@ public class ETTTaskInfo implements Serializable {
      * The cursor is ignored, so startTime is always null and progress always 0.
      */
     public static ETTTaskInfo initWithTaskDic(Cursor c) {
-        ETTTaskInfo eTTWordInfo = new ETTTaskInfo();
-        return eTTWordInfo;
+        return new ETTTaskInfo();
     }
 
 
