@@ -162,9 +162,9 @@ public class WordServer implements HttpHandler {
 		}
 	}
 
-	private JsonObject login(Map<String, String> q) {
-		User user = usersByName.get(decodeBase64(q.get("uName")));
-		if (user == null || !user.password.equals(decodeBase64(q.get("pwd")))) {
+	private JsonObject login(Map<String, String> form) {
+		User user = usersByName.get(decodeBase64(form.get("uName")));
+		if (user == null || !user.password.equals(decodeBase64(form.get("pwd")))) {
 			return answer("0", "用户名或密码错误", null);
 		}
 		JsonObject userData = new JsonObject();
@@ -173,9 +173,9 @@ public class WordServer implements HttpHandler {
 		return answer("1", "登录成功", userData);
 	}
 
-	private JsonObject register(Map<String, String> q) {
-		String name = decodeBase64(q.get("uName"));
-		String password = decodeBase64(q.get("pwd"));
+	private JsonObject register(Map<String, String> form) {
+		String name = decodeBase64(form.get("uName"));
+		String password = decodeBase64(form.get("pwd"));
 		JsonObject result = new JsonObject();
 		if (name.isEmpty() || password.isEmpty()) {
 			result.addProperty("result", 0);
@@ -188,7 +188,7 @@ public class WordServer implements HttpHandler {
 			user.uId = usersByName.size() + 1;
 			user.name = name;
 			user.password = password;
-			user.grade = Integer.parseInt(q.get("grade"));
+			user.grade = Integer.parseInt(form.get("grade"));
 			user.token = new BigInteger(128, random).toString(16);
 			usersByName.put(name, user);
 			usersByToken.put(user.token, user);
