@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.fenvolio.android.word.ui.Word;
 import com.fenvolio.android.word.ui.ch.sql.DBManager;
+import com.fenvolio.android.word.util.Configs;
 
 import java.util.List;
 import java.util.Random;
@@ -72,20 +73,18 @@ public class selectWord {
                     selZoneArgs[3] = "6";
                     selZoneArgs[4] = "7";
                     selZoneArgs[5] = "2";
-                    currentWordCount = 20;
+                    currentWordCount = Configs.MASTERCOUNT;
                     break;
                 case 1:
-                    int idx = rand.indexOf(1);
-                    rand.remove(idx);
+                    rand.remove(rand.indexOf(1));
                     // This is the score band 3 to 5, more than 1 day ago, with quota 10.
                     selZoneArgs[3] = "3";
                     selZoneArgs[4] = "5";
                     selZoneArgs[5] = "1";
-                    currentWordCount = 10;
+                    currentWordCount = Configs.BASICCOUNT;
                     break;
                 case 2:
-                    int idx1 = rand.indexOf(2);
-                    rand.remove(idx1);
+                    rand.remove(rand.indexOf(2));
                     // Counts band 0 to 2 rows due by more than 0 days, plus category words with no
                     // WORD_USER_STATE row for this user. The placeholders run edition, category,
                     // user, then category, user, category.
@@ -98,7 +97,7 @@ public class selectWord {
                     selZoneArgs[4] = userId;
                     selZoneArgs[5] = categoryId;
                     // Quota 5 also makes the fallback in extractWord look for never-seen words.
-                    currentWordCount = 5;
+                    currentWordCount = Configs.STRANGECOUNT;
                     break;
             }
             word = chooseArea(sql, selZoneArgs, currentWordCount, rand, userId);
@@ -140,7 +139,7 @@ public class selectWord {
      * 今日已学习，取已学习的词汇重新学习
      */
     public Word reviewWord(String categoryId, String editionId, String userId) {
-        String[] array = {categoryId, editionId, userId};
+        String[] reviewArgs = {categoryId, editionId, userId};
         // Rows come oldest remember_lasttime first and only the first is read. With no row an
         // empty Word is still returned, never null.
         String review = "SELECT word.*, jwc.GRA_ID, jwc.CATEGORY_ID, w.correct, w.spell_state, w.score,w.remember_lasttime,"
@@ -155,35 +154,35 @@ public class selectWord {
                 + "OR ( w.score = 6 AND julianday( strftime( '%Y-%m-%d', datetime( 'now', 'localtime', '-3 hours' ))) - julianday( strftime( '%Y-%m-%d', datetime((w.score_lasttime < 2), '-3 hours' ))) >= 1.0 )) ORDER BY w.remember_lasttime";
         Word word = new Word();
         new DBManager(context);
-        SQLiteDatabase database1 = DBManager.getDatabase("sgrtshcbsd");
-        Cursor cursor1 = database1.rawQuery(review, array);
-        if (cursor1.moveToNext()) {
-            word.setHomonym(cursor1.getString(cursor1
+        SQLiteDatabase database = DBManager.getDatabase("sgrtshcbsd");
+        Cursor cursor = database.rawQuery(review, reviewArgs);
+        if (cursor.moveToNext()) {
+            word.setHomonym(cursor.getString(cursor
                     .getColumnIndex("homonym")));
-            word.setAntonym(cursor1.getString(cursor1
+            word.setAntonym(cursor.getString(cursor
                     .getColumnIndex("antonym")));
-            word.setSynonym(cursor1.getString(cursor1
+            word.setSynonym(cursor.getString(cursor
                     .getColumnIndex("synonym")));
-            word.setScore(cursor1.getInt(cursor1.getColumnIndex("score")));
-            word.setDifficulty(cursor1.getInt(cursor1.getColumnIndex("difficulty")));
-            word.setExplain(cursor1.getString(cursor1.getColumnIndex("explain")));
-            word.setJunior_level(cursor1.getInt(cursor1.getColumnIndex("junior_level")));
-            word.setSenior_level(cursor1.getInt(cursor1.getColumnIndex("senior_level")));
-            word.setType(cursor1.getInt(cursor1.getColumnIndex("type")));
-            word.setWord(cursor1.getString(cursor1.getColumnIndex("word")));
-            word.setPronunciation(cursor1.getString(cursor1.getColumnIndex("pronunciation")));
-            word.setU_english(cursor1.getString(cursor1
+            word.setScore(cursor.getInt(cursor.getColumnIndex("score")));
+            word.setDifficulty(cursor.getInt(cursor.getColumnIndex("difficulty")));
+            word.setExplain(cursor.getString(cursor.getColumnIndex("explain")));
+            word.setJunior_level(cursor.getInt(cursor.getColumnIndex("junior_level")));
+            word.setSenior_level(cursor.getInt(cursor.getColumnIndex("senior_level")));
+            word.setType(cursor.getInt(cursor.getColumnIndex("type")));
+            word.setWord(cursor.getString(cursor.getColumnIndex("word")));
+            word.setPronunciation(cursor.getString(cursor.getColumnIndex("pronunciation")));
+            word.setU_english(cursor.getString(cursor
                     .getColumnIndex("usage_english")));
-            word.setU_chinese(cursor1.getString(cursor1
+            word.setU_chinese(cursor.getString(cursor
                     .getColumnIndex("usage_chinese")));
-            word.setREMEMBER_LASTTIME(cursor1.getInt(cursor1
+            word.setREMEMBER_LASTTIME(cursor.getInt(cursor
                     .getColumnIndex("remember_lasttime")));
-            word.setCorrect(cursor1.getInt(cursor1.getColumnIndex("correct")));
-            word.setSpell_state(cursor1.getInt(cursor1
+            word.setCorrect(cursor.getInt(cursor.getColumnIndex("correct")));
+            word.setSpell_state(cursor.getInt(cursor
                     .getColumnIndex("spell_state")));
-            word.setId(cursor1.getInt(cursor1.getColumnIndex("id")));
+            word.setId(cursor.getInt(cursor.getColumnIndex("id")));
         }
-        cursor1.close();
+        cursor.close();
         DBManager.close();
         return word;
     }
@@ -205,7 +204,7 @@ public class selectWord {
         String[] errorArgs = new String[0];
         String[] freeArgs = new String[0];
         String[] freeWordArgs = new String[0];
-        if (currentWordCount == 5) {
+        if (currentWordCount == Configs.STRANGECOUNT) {
             // The order follows the placeholders of sql: category, user, edition, low score, high
             // score, day gap.
             workScore = new String[]{categoryId, userId, editionId, "1", "2", "0.0"};
@@ -213,12 +212,12 @@ public class selectWord {
             errorArgs = new String[]{userId, categoryId, editionId, "0", "2", "0"};
             freeArgs = new String[]{categoryId, editionId, categoryId, userId};
             freeWordArgs = new String[]{editionId, categoryId, editionId, categoryId, userId};
-        } else if (currentWordCount == 10) {
+        } else if (currentWordCount == Configs.BASICCOUNT) {
             workScore = new String[]{categoryId, userId, editionId, "4", "5", "1.0"};
             errorArgs = new String[]{userId, categoryId, editionId, "3", "5", "1"};
             freeArgs = new String[]{categoryId, editionId, userId, "3", "1"};
             freeWordArgs = new String[]{editionId, categoryId, userId, "3", "1"};
-        } else if (currentWordCount == 20) {
+        } else if (currentWordCount == Configs.MASTERCOUNT) {
             workScore = new String[]{categoryId, userId, editionId, "7", "7", "2.0"};
             errorArgs = new String[]{userId, categoryId, editionId, "6", "7", "2"};
             freeArgs = new String[]{categoryId, editionId, userId, "6", "2"};
@@ -286,7 +285,7 @@ public class selectWord {
         String imports = "";
         Word word = null;
 
-        if (currentWordCount == 5) {
+        if (currentWordCount == Configs.STRANGECOUNT) {
             // Quota 5 lists category words with no state row for the user, and score is fixed at
             // 0.
             freeWord = "SELECT word.*, jwc.GRA_ID, jwc.CATEGORY_ID,0 score,( SELECT jword FROM TBL_J_WORD_WORD jww WHERE jww.WID = word.ID AND jww.ASSOCIATE = 1 ) "
@@ -305,7 +304,7 @@ public class selectWord {
                     + condition
                     + " AND c.EDITION_ID =? AND jwc.CATEGORY_ID =? AND w.user_id =? AND w.correct = 0 AND w.score =? AND julianday( strftime( '%Y-%m-%d', datetime( 'now', 'localtime', '-3 hours' ))) - julianday( strftime( '%Y-%m-%d', datetime((w.score_lasttime), '-3 hours' ))) >=?";
         }
-        if (currentWordCount == 5) {
+        if (currentWordCount == Configs.STRANGECOUNT) {
             // Grade 4 to 6 tries junior_level 1 first and grade 1 to 3 tries senior_level 1, both
             // ordered by sequence.
             if (gradId >= 4 && gradId <= 6) {
@@ -380,30 +379,30 @@ public class selectWord {
                 + " AND ( julianday( strftime( '%Y-%m-%d',datetime( 'now','localtime','-3 hours'))) - julianday(strftime('%Y-%m-%d',datetime(w.score_lasttime,'-3 hours')))) >?"
                 + "ORDER BY w.remember_lasttime, jwc.sequence";
         new DBManager(context);
-        SQLiteDatabase database2 = DBManager.getDatabase("sdzgvawew3r");
-        Cursor cursor2 = database2.rawQuery(errorWord, errorArgs);
+        SQLiteDatabase database = DBManager.getDatabase("sdzgvawew3r");
+        Cursor cursor = database.rawQuery(errorWord, errorArgs);
         Word word = null;
-        if (cursor2.moveToNext()) {
+        if (cursor.moveToNext()) {
             word = new Word();
-            word.setHomonym(cursor2.getString(cursor2.getColumnIndex("homonym")));
-            word.setAntonym(cursor2.getString(cursor2.getColumnIndex("antonym")));
-            word.setSynonym(cursor2.getString(cursor2.getColumnIndex("synonym")));
-            word.setScore(cursor2.getInt(cursor2.getColumnIndex("score")));
-            word.setDifficulty(cursor2.getInt(cursor2.getColumnIndex("difficulty")));
-            word.setExplain(cursor2.getString(cursor2.getColumnIndex("explain")));
-            word.setJunior_level(cursor2.getInt(cursor2.getColumnIndex("junior_level")));
-            word.setSenior_level(cursor2.getInt(cursor2.getColumnIndex("senior_level")));
-            word.setType(cursor2.getInt(cursor2.getColumnIndex("type")));
-            word.setWord(cursor2.getString(cursor2.getColumnIndex("word")));
-            word.setPronunciation(cursor2.getString(cursor2.getColumnIndex("pronunciation")));
-            word.setU_english(cursor2.getString(cursor2.getColumnIndex("usage_english")));
-            word.setU_chinese(cursor2.getString(cursor2.getColumnIndex("usage_chinese")));
-            word.setREMEMBER_LASTTIME(cursor2.getInt(cursor2.getColumnIndex("remember_lasttime")));
-            word.setCorrect(cursor2.getInt(cursor2.getColumnIndex("correct")));
-            word.setSpell_state(cursor2.getInt(cursor2.getColumnIndex("spell_state")));
-            word.setId(cursor2.getInt(cursor2.getColumnIndex("id")));
+            word.setHomonym(cursor.getString(cursor.getColumnIndex("homonym")));
+            word.setAntonym(cursor.getString(cursor.getColumnIndex("antonym")));
+            word.setSynonym(cursor.getString(cursor.getColumnIndex("synonym")));
+            word.setScore(cursor.getInt(cursor.getColumnIndex("score")));
+            word.setDifficulty(cursor.getInt(cursor.getColumnIndex("difficulty")));
+            word.setExplain(cursor.getString(cursor.getColumnIndex("explain")));
+            word.setJunior_level(cursor.getInt(cursor.getColumnIndex("junior_level")));
+            word.setSenior_level(cursor.getInt(cursor.getColumnIndex("senior_level")));
+            word.setType(cursor.getInt(cursor.getColumnIndex("type")));
+            word.setWord(cursor.getString(cursor.getColumnIndex("word")));
+            word.setPronunciation(cursor.getString(cursor.getColumnIndex("pronunciation")));
+            word.setU_english(cursor.getString(cursor.getColumnIndex("usage_english")));
+            word.setU_chinese(cursor.getString(cursor.getColumnIndex("usage_chinese")));
+            word.setREMEMBER_LASTTIME(cursor.getInt(cursor.getColumnIndex("remember_lasttime")));
+            word.setCorrect(cursor.getInt(cursor.getColumnIndex("correct")));
+            word.setSpell_state(cursor.getInt(cursor.getColumnIndex("spell_state")));
+            word.setId(cursor.getInt(cursor.getColumnIndex("id")));
         }
-        cursor2.close();
+        cursor.close();
         DBManager.close();
         return word;
     }
@@ -416,7 +415,7 @@ public class selectWord {
     public int freeCount(String[] freeWordArgs, int currentWordCount) {
         String sql;
         int freecount = 0;
-        if (currentWordCount > 5) {
+        if (currentWordCount > Configs.STRANGECOUNT) {
             sql = "SELECT count(*) AS count FROM WORD_USER_STATE w, CATEGORY c, TBL_J_WORD_CATEGORY jwc " + tableName
                     + " WHERE w.WORD_ID = jwc.word_ID AND jwc.CATEGORY_ID = c.ID  AND jwc.CATEGORY_ID =? AND c.EDITION_ID = ? AND w.USER_ID = ? AND w.CORRECT = 0 AND w.score = ? "
                     + " " + condition
@@ -452,13 +451,13 @@ public class selectWord {
                 + "tj.CATEGORY_ID = ca.ID AND tj.CATEGORY_ID =? AND ws.CORRECT > 0 AND ca.EDITION_ID =? AND ws.USER_ID =? AND ws.score >=? AND ws.score <=? AND julianday( strftime( '%Y-%m-%d', datetime(" +
                 " 'now', 'localtime', '-3 hours' ))) - julianday( strftime( '%Y-%m-%d', datetime((ws.remember_lasttime), '-3 hours' ))) >=? ) AND w.score >=? AND w.score <=? AND julianday( strftime('%Y-%m-%d',"
                 + "datetime('now','localtime','-3 hours')))-julianday(strftime('%Y-%m-%d',datetime((w.remember_lasttime),'-3 hours'))) >=?";
-        if (currentWordCount == 5) {
+        if (currentWordCount == Configs.STRANGECOUNT) {
             // The band appears twice because the subquery and the outer query both filter on it.
             errorScore = new String[]{categoryId, editionId, userId, categoryId, editionId, userId, "0", "2", "0", "0", "2", "0"};
-        } else if (currentWordCount == 10) {
+        } else if (currentWordCount == Configs.BASICCOUNT) {
             errorScore = new String[]{categoryId, editionId, userId, categoryId, editionId, userId, "3", "5", "1", "3", "5", "1"};
 
-        } else if (currentWordCount == 20) {
+        } else if (currentWordCount == Configs.MASTERCOUNT) {
             errorScore = new String[]{categoryId, editionId, userId, categoryId, editionId, userId, "6", "7", "2", "6", "7", "2"};
 
 
@@ -490,7 +489,7 @@ public class selectWord {
             tolSucCount = cursor.getInt(0);
             tolCount = cursor.getInt(1);
         }
-        if (tolCount == 0 || tolCount < 20) {
+        if (tolCount == 0 || tolCount < Configs.TOLCOUNT) {
             accuracy = 0.0;
         } else {
             accuracy = (double) tolSucCount / tolCount;
@@ -522,7 +521,7 @@ public class selectWord {
         DBManager.close();
         cursor.close();
         // This uses the same 20-attempt minimum as accuracy.
-        if (firCount < 20) {
+        if (firCount < Configs.FIRSTLEARNACCURACYBASICCOUNT) {
             accuracy = 0.0;
         } else {
             accuracy = (double) firSucCount / firCount;
