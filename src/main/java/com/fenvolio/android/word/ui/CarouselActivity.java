@@ -1127,7 +1127,7 @@ public class CarouselActivity extends BootstrapFragmentActivity {
                                                             CarouselActivity.this,
                                                             ChContant.PronUrl,
                                                             handler);
-                                                    downManager.downloadApk(
+                                                    downManager.downloadZip(
                                                             word_version + "",
                                                             type, what);
 
@@ -1182,7 +1182,7 @@ public class CarouselActivity extends BootstrapFragmentActivity {
 
                             DownManager downManager = new DownManager(
                                     CarouselActivity.this, ChContant.PronUrl, handler);
-                            downManager.downloadApk(word_version + "", type,
+                            downManager.downloadZip(word_version + "", type,
                                     what);
 
                         }
@@ -1234,7 +1234,7 @@ public class CarouselActivity extends BootstrapFragmentActivity {
 
                         DownManager downManager = new DownManager(
                                 CarouselActivity.this, ChContant.PronUrl, handler);
-                        downManager.downloadApk(word_version + "", type, what);
+                        downManager.downloadZip(word_version + "", type, what);
 
                     }
                 }.start();

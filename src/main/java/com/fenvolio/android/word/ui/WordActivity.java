@@ -299,12 +299,12 @@ public class WordActivity extends Activity{
             	// the next code of the chain; code 6 ends it.
             	DownManager downManager = new DownManager(WordActivity.this,ChContant.PronUrl,mHandler,true); 
            	 // getSP gives -1 when no category is stored, so the archive name becomes "-1".
-           	 downManager.downloadApk(getSP("user_select_category_value")+"","m",5);
+           	 downManager.downloadZip(getSP("user_select_category_value")+"","m",5);
             }
             else if(msg.what==5)
             {
             	DownManager downManager = new DownManager(WordActivity.this,ChContant.PronUrl,mHandler,true); 
-           	 downManager.downloadApk(getSP("user_select_category_value")+"","usage",6);
+           	 downManager.downloadZip(getSP("user_select_category_value")+"","usage",6);
             }
             else if(msg.what==6)
             {
@@ -342,7 +342,7 @@ public class WordActivity extends Activity{
              customDialog.show();
              
            	 DownManager downManager = new DownManager(WordActivity.this,ChContant.PronUrl,mHandler,true); 
-           	 downManager.downloadApk(getSP("user_select_category_value")+"","f",4);
+           	 downManager.downloadZip(getSP("user_select_category_value")+"","f",4);
             }
             else if(msg.what==10)
             {

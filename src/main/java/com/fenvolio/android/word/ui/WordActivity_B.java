@@ -279,18 +279,18 @@ public class WordActivity_B extends Activity {
 				}
 				ChContant.showAlertDialog(WordActivity_B.this, mes);
 			} else if (msg.what == 4) {
-				// Download chain: the number passed to downloadApk matches the branch that starts
+				// Download chain: the number passed to downloadZip matches the branch that starts
 				// the next file. 9 starts f with 4, 4 starts m with 5, 5 starts usage with 6, and
 				// 6 reports completion.
 				DownManager downManager = new DownManager(
 						WordActivity_B.this, ChContant.PronUrl, mHandler, true);
 
-				downManager.downloadApk(getSP("user_select_category_value")
+				downManager.downloadZip(getSP("user_select_category_value")
 						+ "", "m", 5);
 			} else if (msg.what == 5) {
 				DownManager downManager = new DownManager(
 						WordActivity_B.this, ChContant.PronUrl, mHandler, true);
-				downManager.downloadApk(getSP("user_select_category_value")
+				downManager.downloadZip(getSP("user_select_category_value")
 						+ "", "usage", 6);
 			} else if (msg.what == 6) {
 				isPause = false;
@@ -331,7 +331,7 @@ public class WordActivity_B extends Activity {
 				DownManager downManager = new DownManager(
 						WordActivity_B.this, ChContant.PronUrl, mHandler, true);
 
-				downManager.downloadApk(getSP("user_select_category_value")
+				downManager.downloadZip(getSP("user_select_category_value")
 						+ "", "f", 4);
 			} else if (msg.what == 10) {
 				// Progress is cumulative: each message adds arg1 to the current value.

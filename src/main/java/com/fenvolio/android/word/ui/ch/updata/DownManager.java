@@ -55,7 +55,7 @@ public class DownManager {
 		this.isNeed = isNeed;
 	}
 
-	public void downloadApk(String nameStr, String type, int overWhat) {
+	public void downloadZip(String nameStr, String type, int overWhat) {
 		name = nameStr;
 		DOWN_OVER = overWhat;
 		if (type.equals("usage")) {
